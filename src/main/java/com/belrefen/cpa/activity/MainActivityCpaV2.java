@@ -23,10 +23,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belrefen.cpa.R;
-import com.belrefen.cpa.fragment.HomeFragmentCopy;
+import com.belrefen.cpa.fragment.HomeFragmentCpaV2;
 import com.belrefen.cpa.fragment.InformationFragmentCpaV2;
 import com.belrefen.cpa.fragment.MineFragmentCpaV2;
-import com.belrefen.cpa.fragment.NewClassFragmentCopy;
+import com.belrefen.cpa.fragment.NewClassFragmentCpaV2;
 import com.belrefen.cpa.fragment.TiKuFragmentCpaV2;
 import com.belrefen.cpa.utils.DownPicUtil;
 import com.belrefen.cpa.utils.ToastOrDialogUtils;
@@ -106,11 +106,11 @@ public class MainActivityCpaV2 extends AppCompatActivity implements View.OnClick
     @BindView(R.id.lin_class)
     HomeMenuButton linClass;//课程
 
-    private HomeFragmentCopy homeFragment;
+    private HomeFragmentCpaV2 homeFragment;
     private InformationFragmentCpaV2 informationFragmentCpaV2;
     private TiKuFragmentCpaV2 tiKuFragmentCpaV2;
     private MineFragmentCpaV2 mineFragmentCpaV2;
-    private NewClassFragmentCopy newClassFragment;
+    private NewClassFragmentCpaV2 newClassFragment;
 
     SharedPreferences sharedPreferences;
 
@@ -242,10 +242,10 @@ public class MainActivityCpaV2 extends AppCompatActivity implements View.OnClick
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 
         if (fm.findFragmentByTag(tag1) == null) {
-            homeFragment = HomeFragmentCopy.newInstance("", "");
+            homeFragment = HomeFragmentCpaV2.newInstance("", "");
             transaction.add(R.id.fragment_content, homeFragment, tag1);
         } else {
-            homeFragment = (HomeFragmentCopy) fm.findFragmentByTag(tag1);
+            homeFragment = (HomeFragmentCpaV2) fm.findFragmentByTag(tag1);
         }
         if (fm.findFragmentByTag(tag2) == null) {
             informationFragmentCpaV2 = InformationFragmentCpaV2.newInstance("", "");
@@ -266,10 +266,10 @@ public class MainActivityCpaV2 extends AppCompatActivity implements View.OnClick
             mineFragmentCpaV2 = (MineFragmentCpaV2) fm.findFragmentByTag(tag4);
         }
         if (fm.findFragmentByTag(tag5) == null) {
-            newClassFragment = NewClassFragmentCopy.newInstance("", "");
+            newClassFragment = NewClassFragmentCpaV2.newInstance("", "");
             transaction.add(R.id.fragment_content, newClassFragment, tag5);
         } else {
-            newClassFragment = (NewClassFragmentCopy) fm.findFragmentByTag(tag5);
+            newClassFragment = (NewClassFragmentCpaV2) fm.findFragmentByTag(tag5);
         }
 
         // commitAllowingStateLoss does not throw if state was already saved, but the change may
@@ -538,11 +538,12 @@ public class MainActivityCpaV2 extends AppCompatActivity implements View.OnClick
             @Override
             public void OnCenterItemClick(UpdateDialog dialog, View view) {
                 if (view.getId() == R.id.tv_btn) {
-                    // A click on the button reports the ad, hides both text controls and opens the
-                    // release build of the mini program.
+                    // A click on the button reports the ad, hides both text controls, saves the
+                    // tutor card and opens the release build of the mini program.
                     tvClose.setVisibility(View.INVISIBLE);
                     tvBtn.setVisibility(View.INVISIBLE);
                     statisticsAd();
+                    MainActivityCpaV2PermissionsDispatcher.savePicWithPermissionCheck(MainActivityCpaV2.this);
 
                     final IWXAPI msgApi = WXAPIFactory.createWXAPI(MainActivityCpaV2.this, "YOUR_WECHAT_APP_ID");
 
@@ -552,7 +553,7 @@ public class MainActivityCpaV2 extends AppCompatActivity implements View.OnClick
                     // The stored phone number is appended as-is; it is empty if none is stored.
                     req.path = "pages/recall_cpa/index?qd=1&sharecode=40&livecode=2&phone=" + sharedPreferences.getString("phoneNumber","");
                     //可选打开 开发版，体验版和正式版
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                     msgApi.sendReq(req);
 
                 }

@@ -18,10 +18,10 @@ import org.json.JSONObject;
  * malformed replies are logged, never retried or surfaced.
  */
 class BehaviorRecordMenuCopyCallback implements Callback {
-   final HomeRecyclerViewMenuAdapterCopy adapter;
+   final HomeRecyclerViewMenuAdapterCpaV2 adapter;
 
 
-    BehaviorRecordMenuCopyCallback(HomeRecyclerViewMenuAdapterCopy adapter) {
+    BehaviorRecordMenuCopyCallback(HomeRecyclerViewMenuAdapterCpaV2 adapter) {
         this.adapter = adapter;
     }
 

@@ -18,16 +18,16 @@ import org.json.JSONObject;
  * nothing is retried or shown to the user.
  */
 class BehaviorRecordTypeCallback implements Callback {
-   final HomeTypeRecyclerViewAdapterCpaV2 adapter;
+   final ClassTypeRecyclerViewAdapterCpaV2 adapter;
 
 
-    BehaviorRecordTypeCallback(HomeTypeRecyclerViewAdapterCpaV2 adapter) {
+    BehaviorRecordTypeCallback(ClassTypeRecyclerViewAdapterCpaV2 adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onFailure(Call call, IOException e) {
-        Log.d(HomeTypeRecyclerViewAdapterCpaV2.TAG, "postBehaviorRecordNew1" + e.getMessage());
+        Log.d(ClassTypeRecyclerViewAdapterCpaV2.TAG, "postBehaviorRecordNew1" + e.getMessage());
     }
 
     @Override
@@ -36,10 +36,10 @@ class BehaviorRecordTypeCallback implements Callback {
             // string() consumes the body, so it can be read only once. An IOException while
             // reading propagates to OkHttp rather than reaching the JSON catch.
             final JSONObject resultJson = NBSJSONObjectInstrumentation.init(response.body().string());
-            Log.d(HomeTypeRecyclerViewAdapterCpaV2.TAG, "postBehaviorRecordNew2" + resultJson);
+            Log.d(ClassTypeRecyclerViewAdapterCpaV2.TAG, "postBehaviorRecordNew2" + resultJson);
         } catch (JSONException e) {
             e.printStackTrace();
-            Log.d(HomeTypeRecyclerViewAdapterCpaV2.TAG, "postBehaviorRecordNew3" + e.getMessage());
+            Log.d(ClassTypeRecyclerViewAdapterCpaV2.TAG, "postBehaviorRecordNew3" + e.getMessage());
         }
     }
 }

@@ -117,10 +117,7 @@ public class HomeRecyclerViewBroadcastAdapterCpaV2 extends RecyclerView.Adapter<
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 if (listData.get(position).getLiveTag().equals("未开始")) {
-                    Intent in_pro = new Intent(mContext, BannerWebViewActivityCpaV2.class);
-                    in_pro.putExtra("url", listData.get(position).getDetailUrl());
-                    in_pro.putExtra("title", listData.get(position).getTitle());
-                    mContext.startActivity(in_pro);
+                    yy(v, position);
                 } else if (listData.get(position).getLiveTag().equals("回放")) {
                     // 为预约直播统计“已预约”
                     unBaoMingStatistics(position);

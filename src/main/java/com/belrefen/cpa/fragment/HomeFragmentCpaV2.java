@@ -808,6 +808,12 @@ public class HomeFragmentCpaV2 extends Fragment implements View.OnClickListener 
                                                     tvBdYy.setText("已预约");
                                                 } else {
                                                     tvBdYy.setText("预约");
+                                                    tvBdYy.setOnClickListener(new View.OnClickListener() {
+                                                        @Override
+                                                        public void onClick(View v) {
+                                                            baoMing((TextView) v, position);
+                                                        }
+                                                    });
                                                 }
                                             } else {
                                                 tvBdYy.setText("回放");

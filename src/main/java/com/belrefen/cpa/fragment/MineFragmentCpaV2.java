@@ -277,8 +277,8 @@ public class MineFragmentCpaV2 extends Fragment implements View.OnClickListener 
                                     relativeLayoutAss.setVisibility(View.GONE);
                                     viewAss.setVisibility(View.GONE);
                                 } else {
-                                    relativeLayoutAss.setVisibility(View.GONE);
-                                    viewAss.setVisibility(View.GONE);
+                                    relativeLayoutAss.setVisibility(View.VISIBLE);
+                                    viewAss.setVisibility(View.VISIBLE);
                                     // A mark of 85 gives "综合得分：85".
                                     tvGoal.setText("综合得分：" + dataJSON.getString("mark"));
                                     Picasso.get().load(dataJSON.getString("img")).fit().tag(this).into(ivAss);

@@ -319,6 +319,9 @@ public class HighlightsFragmentCpaV2 extends Fragment implements View.OnClickLis
                                     homeBroadcastBeansCpaV2.setTypeName(jsonArray.getJSONObject(i).getString("typename"));
                                     homeBroadcastBeansCpaV2.setLiveTag(jsonArray.getJSONObject(i).getString("live_tag"));
                                     homeBroadcastBeansCpaV2.setIsYy(jsonArray.getJSONObject(i).getString("subscribe"));
+                                    homeBroadcastBeansCpaV2.setDetailUrl(jsonArray.getJSONObject(i).getString("url"));
+                                    homeBroadcastBeansCpaV2.setRoomId(jsonArray.getJSONObject(i).getString("room_id"));
+                                    homeBroadcastBeansCpaV2.setUserName(jsonArray.getJSONObject(i).getString("username"));
                                     homeBroadcastBeansCpaV2.setIsInHome("2");
 
                                     homeBroadcastBeansCpaV2Data.add(homeBroadcastBeansCpaV2);

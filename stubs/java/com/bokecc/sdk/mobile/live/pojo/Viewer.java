@@ -1,0 +1,5 @@
+// Stand-in for the bokecc live SDK (com.bokecc.sdk.mobile.live): the logged-in viewer, handed to onLogin (no caller reads it).
+package com.bokecc.sdk.mobile.live.pojo;
+
+public class Viewer {
+}
