@@ -204,8 +204,7 @@ public class CpaServer {
             case "/index/v1/appassistant":
                 return ok(seed.getJSONArray("assistant"));
             case "/index/v1/applive/1": {
-                JSONArray lives = new JSONArray();
-                for (JSONObject live : lives(user)) if (!live.getString("live_tag").equals("回放")) lives.put(live);
+                JSONArray lives = new JSONArray(lives(user)); // live, upcoming and replays: the home banner routes all three
                 if (lives.length() == 0) return ans("201", "暂无直播", new JSONArray());
                 return ok(lives).put("course", classes(user));
             }

@@ -1052,6 +1052,7 @@ public class HomeFragmentCpaV2 extends Fragment implements View.OnClickListener 
                                 JSONObject data = jsonObject.getJSONObject("data");
                                 createDialog("报名成功，请等待直播开始");
                                 tvYy.setText("已预约");
+                                tvYy.setClickable(false);
                                 String title = data.getString("title");
                                 long startTime = data.getLong("start_time");
                                 int tipTime = data.getInt("tips_time");

@@ -236,6 +236,7 @@ public class MineFragmentCpaV2 extends Fragment implements View.OnClickListener 
                                 // A count of "0" hides tvNum. Otherwise a count of 3 shows "3
                                 // 门课程待评价".
                                 if (!dataJSON.getString("no_comment_num").equals("0")) {
+                                    tvNum.setVisibility(View.VISIBLE);
                                     tvNum.setText(dataJSON.getString("no_comment_num") + " 门课程待评价");
                                 } else {
                                     tvNum.setVisibility(View.GONE);

@@ -11,7 +11,9 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
     @Override
     public RequestCall build() {
         FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> e : params.entrySet()) form.add(e.getKey(), e.getValue());
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (e.getValue() != null) form.add(e.getKey(), e.getValue()); // a null param is left out
+        }
         return new RequestCall(request().url(url).post(form.build()).build());
     }
 }

@@ -1,0 +1,156 @@
+package com.belrefen.cpa.main;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrefen.cpa.BackendTest;
+import com.belrefen.cpa.R;
+import com.belrefen.cpa.activity.HomeWebViewActivityCpaV2;
+import com.belrefen.cpa.activity.MainActivityCpaV2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class InformationTabTest extends BackendTest {
+
+    /** The main screen switched to the information tab. */
+    private static MainActivityCpaV2 informationTab() {
+        logIn("13800000004");
+        MainActivityCpaV2 main = launch(MainActivityCpaV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityCpaV2.class));
+        main.findViewById(R.id.lin_bkzn).performClick();
+        idle();
+        return main;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The page of tab i: its article list. */
+    private static View page(MainActivityCpaV2 main, int i) {
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
+    private static RecyclerView list(View page) {
+        return page.findViewById(R.id.recyclerView_qa);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static void tap(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** Scrolls to the end of the list, as a user's fling does; reaching it loads the next page. */
+    private static void scrollToEnd(RecyclerView list) {
+        idle();
+        list.scrollBy(0, 100000);
+    }
+
+    /** Drags the list down from its top, far enough to refresh. */
+    private static void pullDown(View page) {
+        View layout = page.findViewById(R.id.smartRefreshLayout);
+        touch(layout, MotionEvent.ACTION_DOWN, 50, 20);
+        touch(layout, MotionEvent.ACTION_MOVE, 50, 200);
+        touch(layout, MotionEvent.ACTION_MOVE, 50, 400);
+        touch(layout, MotionEvent.ACTION_UP, 50, 400);
+    }
+
+    @Test
+    public void nineTabsListTheirCategoryAndAnArticleOpensAndIsRecorded() throws Exception {
+        MainActivityCpaV2 main = informationTab();
+        TabLayout tabs = main.findViewById(R.id.tabLayout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        assertEquals(Arrays.asList("全部", "注会头条", "考试动态", "报名", "考试", "考试攻略", "准考证", "成绩", "待遇前景"), titles);
+
+        RecyclerView all = list(page(main, 0)), exams = list(page(main, 2));
+        await(() -> all.getAdapter().getItemCount() == 10 && exams.getAdapter().getItemCount() == 2);
+        JSONArray articles = server.seed().getJSONArray("articles");
+        JSONObject first = articles.getJSONObject(0);
+        idle();
+        assertEquals(first.getString("title"), ((TextView) all.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title)).getText().toString());
+
+        tap(all, 1);
+        JSONObject second = articles.getJSONObject(1);
+        Intent web = started(main);
+        assertEquals(HomeWebViewActivityCpaV2.class.getName(), web.getComponent().getClassName());
+        assertEquals(second.getString("arcurl"), web.getStringExtra("url"));
+        assertEquals(second.getString("title"), web.getStringExtra("title"));
+        await(() -> server.count("behavior|zixun|" + second.getString("id")) == 1);
+    }
+
+    @Test
+    public void pagesLoadAtTheEndUntilNoMoreDataAndAPullStartsOver() throws Exception {
+        MainActivityCpaV2 main = informationTab();
+        View page = page(main, 0);
+        RecyclerView all = list(page);
+        TextView footer = page.findViewById(R.id.footer);
+        await(() -> all.getAdapter().getItemCount() == 10);
+        scrollToEnd(all);
+        await(() -> all.getAdapter().getItemCount() == 20);
+        scrollToEnd(all);
+        await(() -> all.getAdapter().getItemCount() == 25); // all 25 articles
+        scrollToEnd(all);
+        await(() -> "没有更多数据了".equals(footer.getText().toString()) && footer.getVisibility() == View.VISIBLE);
+        scrollToEnd(all);
+        idle();
+        assertEquals(25, all.getAdapter().getItemCount());
+        assertEquals("没有更多数据了", footer.getText().toString());
+
+        all.scrollToPosition(0);
+        idle();
+        pullDown(page);
+        await(() -> all.getAdapter().getItemCount() == 10);
+        scrollToEnd(all);
+        await(() -> all.getAdapter().getItemCount() == 20);
+    }
+
+    @Test
+    public void aFailedOrEmptyFirstPageShowsTheReloadPanel() throws Exception {
+        JSONObject seed = server.seed();
+        JSONArray articles = seed.getJSONArray("articles");
+        seed.put("articles", "broken"); // the backend fails: an error answer
+        try {
+            MainActivityCpaV2 main = informationTab();
+            View page = page(main, 0), reload = page.findViewById(R.id.rel_default_reload);
+            await(() -> reload.getVisibility() == View.VISIBLE);
+
+            seed.put("articles", new JSONArray()); // no articles at all: "没有更多数据" on page 1
+            reload.performClick();
+            assertEquals(View.GONE, reload.getVisibility());
+            await(() -> reload.getVisibility() == View.VISIBLE);
+
+            seed.put("articles", articles);
+            reload.performClick();
+            await(() -> list(page).getAdapter().getItemCount() == 10);
+            assertEquals(View.GONE, reload.getVisibility());
+        } finally {
+            seed.put("articles", articles);
+        }
+    }
+}
