@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 /** Resend countdown on a text button: "重新获取(N)" and not clickable while running, "重新获取" and clickable at the end. */
 public class CountDownTimerUtils extends CountDownTimer {
-    private final TextView textView;
+    protected final TextView textView;
 
     public CountDownTimerUtils(TextView textView, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
