@@ -1,11 +1,9 @@
 package com.belrefen.cpa.course;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,24 +70,5 @@ abstract class CourseScreens extends BackendTest {
         TextView state = (TextView) row.findViewById(R.id.tv_state);
         if (state.getVisibility() == View.VISIBLE) return state.getText().toString();
         return row.findViewById(R.id.iv_lock).getVisibility() == View.VISIBLE ? "lock" : "";
-    }
-
-    /** A finger put down at (x, fromY), moved to toY and lifted. */
-    static void drag(View view, float x, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, toY, 0));
-    }
-
-    /** A tap at the centre of the list's row `position`. */
-    static void tap(RecyclerView list, int position) {
-        View child = list.getLayoutManager().findViewByPosition(position);
-        long t = SystemClock.uptimeMillis();
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -21,7 +21,6 @@ import com.belrefen.cpa.fragment.NewClassFragmentCpaV2;
 import org.json.JSONArray;
 import org.junit.Test;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -75,7 +74,7 @@ public class CourseTabTest extends CourseScreens {
         try {
             // Now only the list categories are left: type 2 goes to slot 2, type 3 to slot 4.
             server.seed().put("categories", new JSONArray().put(categories.get(1)).put(categories.get(2)));
-            pullDown((SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout));
+            pullToRefresh((SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout));
             await(() -> v.findViewById(R.id.rel1).getVisibility() == View.GONE);
         } finally {
             server.seed().put("categories", categories);
@@ -83,21 +82,6 @@ public class CourseTabTest extends CourseScreens {
         assertEquals("直播特训营", texts(v.findViewById(R.id.rel2)).get(0));
         assertEquals(View.GONE, v.findViewById(R.id.rel3).getVisibility());
         assertEquals("免费公开课", texts(v.findViewById(R.id.rel4)).get(0));
-    }
-
-    /**
-     * Pulls the tab down. Robolectric steps the spinner's animation but never calls the
-     * View.onAnimationEnd that drawing calls at its end, where SwipeRefreshLayout tells its
-     * listener; call it as drawing would.
-     */
-    private static void pullDown(SwipeRefreshLayout swipe) throws Exception {
-        drag(swipe, swipe.getWidth() / 2f, 20, 900);
-        assertTrue(swipe.isRefreshing());
-        Method end = View.class.getDeclaredMethod("onAnimationEnd");
-        end.setAccessible(true);
-        for (int i = 0; i < swipe.getChildCount(); i++) {
-            if (swipe.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) end.invoke(swipe.getChildAt(i));
-        }
     }
 
     @Test

@@ -77,7 +77,7 @@ public class LessonPlaybackTest extends CourseScreens {
         assertEquals("https://video.example/kj-1-2.mp4", player.getVideoURIString());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
 
-        tap(playlist, 0);
+        tapRow(playlist, 0);
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList("1-1 会计基本假设与会计基础", "学习中", "1-2 会计信息质量要求", "未学习", "1-3 本章讲义", "未学习"),
                 texts(playlist));

@@ -62,13 +62,17 @@ abstract class HomeTestBase extends BackendTest {
 
     /** A tap, or a long press, at the centre of a laid-out row. */
     static void tap(RecyclerView list, int position, boolean longPress) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        assertNotNull("row " + position + " is not laid out", row);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (longPress) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, x, y, 0));
+        if (!longPress) {
+            tapRow(list, position);
+        } else {
+            View row = list.getLayoutManager().findViewByPosition(position);
+            assertNotNull("row " + position + " is not laid out", row);
+            float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis() + 50, MotionEvent.ACTION_UP, x, y, 0));
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -3,19 +3,20 @@ package com.belrefen.cpa.lists;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.belrefen.cpa.BackendTest;
+import com.belrefen.cpa.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a finger does on the paged list screens: scroll, pull, tap a row, tap a button. */
@@ -45,19 +46,13 @@ abstract class ListScreenTest extends BackendTest {
     /** Pulls the list down from the top and lets go. */
     static void pullToRefresh(Activity activity, RecyclerView list, View refreshLayout) {
         row(activity, list, 0);
-        long t = SystemClock.uptimeMillis();
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 300, 0));
+        drag(refreshLayout, 100, 50, 300);
     }
 
     /** Taps the middle of a row (rows are read by RecyclerItemClickListener from touches). */
     static void tapRow(Activity activity, RecyclerView list, int position) {
-        View child = row(activity, list, position);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        row(activity, list, position);
+        tapRow(list, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -83,5 +78,24 @@ abstract class ListScreenTest extends BackendTest {
     @After
     public void restoreSeed() throws Exception {
         server.seed().put("appconfig", new JSONObject(appconfig));
+    }
+
+    /** A failed first page, then an empty one, shows the reload panel; with the items back a tap on it loads them. */
+    void reloadPanelRetries(Class<? extends Activity> screen, String item, int listId) throws Exception {
+        server.seed().put("appconfig", "down"); // every appconfig request answers HTTP 500
+        Activity activity = launch(screen, new Intent());
+        View reload = activity.findViewById(R.id.rel_default_reload);
+        await(() -> reload.getVisibility() == View.VISIBLE);
+
+        server.seed().put("appconfig", new JSONObject().put(item, new JSONArray()));
+        reload.performClick();
+        assertEquals(View.GONE, reload.getVisibility());
+        await(() -> reload.getVisibility() == View.VISIBLE); // 201 on page 1: nothing to show
+
+        restoreSeed();
+        reload.performClick();
+        RecyclerView list = activity.findViewById(listId);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(View.GONE, reload.getVisibility());
     }
 }

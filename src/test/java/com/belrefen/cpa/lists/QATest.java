@@ -2,14 +2,11 @@ package com.belrefen.cpa.lists;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.belrefen.cpa.R;
 import com.belrefen.cpa.activity.HomeWebViewActivityCpaV2;
 import com.belrefen.cpa.activity.RequestInfoActivityCpaV2;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -48,20 +45,6 @@ public class QATest extends ListScreenTest {
 
     @Test
     public void aFailedOrEmptyFirstPageShowsTheReloadPanelWhichRetries() throws Exception {
-        server.seed().put("appconfig", "down"); // every appconfig request answers HTTP 500
-        RequestInfoActivityCpaV2 activity = launch(RequestInfoActivityCpaV2.class, new Intent());
-        View reload = activity.findViewById(R.id.rel_default_reload);
-        await(() -> reload.getVisibility() == View.VISIBLE);
-
-        server.seed().put("appconfig", new JSONObject().put("wenda", new JSONArray()));
-        reload.performClick();
-        assertEquals(View.GONE, reload.getVisibility());
-        await(() -> reload.getVisibility() == View.VISIBLE); // 201 on page 1: nothing to show
-
-        restoreSeed();
-        reload.performClick();
-        RecyclerView list = activity.findViewById(R.id.recyclerView_qa);
-        await(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals(View.GONE, reload.getVisibility());
+        reloadPanelRetries(RequestInfoActivityCpaV2.class, "wenda", R.id.recyclerView_qa);
     }
 }

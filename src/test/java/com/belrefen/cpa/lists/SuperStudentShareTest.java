@@ -8,8 +8,6 @@ import com.belrefen.cpa.R;
 import com.belrefen.cpa.activity.HomeWebViewActivityCpaV2;
 import com.belrefen.cpa.activity.SuperStudentShareActivityCpaV2;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -51,20 +49,6 @@ public class SuperStudentShareTest extends ListScreenTest {
 
     @Test
     public void aFailedOrEmptyFirstPageShowsTheReloadPanelWhichRetries() throws Exception {
-        server.seed().put("appconfig", "down"); // every appconfig request answers HTTP 500
-        SuperStudentShareActivityCpaV2 activity = launch(SuperStudentShareActivityCpaV2.class, new Intent());
-        View reload = activity.findViewById(R.id.rel_default_reload);
-        await(() -> reload.getVisibility() == View.VISIBLE);
-
-        server.seed().put("appconfig", new JSONObject().put("xueba", new JSONArray()));
-        reload.performClick();
-        assertEquals(View.GONE, reload.getVisibility());
-        await(() -> reload.getVisibility() == View.VISIBLE); // 201 on page 1: nothing to show
-
-        restoreSeed();
-        reload.performClick();
-        RecyclerView list = activity.findViewById(R.id.recyclerView_share);
-        await(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals(View.GONE, reload.getVisibility());
+        reloadPanelRetries(SuperStudentShareActivityCpaV2.class, "xueba", R.id.recyclerView_share);
     }
 }

@@ -2,11 +2,9 @@ package com.belrefen.cpa.main;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,7 +23,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class InformationTabTest extends BackendTest {
@@ -53,18 +50,6 @@ public class InformationTabTest extends BackendTest {
         return page.findViewById(R.id.recyclerView_qa);
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    private static void tap(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, x, y);
-        touch(list, MotionEvent.ACTION_UP, x, y);
-    }
-
     /** Scrolls to the end of the list, as a user's fling does; reaching it loads the next page. */
     private static void scrollToEnd(RecyclerView list) {
         idle();
@@ -73,11 +58,7 @@ public class InformationTabTest extends BackendTest {
 
     /** Drags the list down from its top, far enough to refresh. */
     private static void pullDown(View page) {
-        View layout = page.findViewById(R.id.smartRefreshLayout);
-        touch(layout, MotionEvent.ACTION_DOWN, 50, 20);
-        touch(layout, MotionEvent.ACTION_MOVE, 50, 200);
-        touch(layout, MotionEvent.ACTION_MOVE, 50, 400);
-        touch(layout, MotionEvent.ACTION_UP, 50, 400);
+        drag(page.findViewById(R.id.smartRefreshLayout), 50, 20, 400);
     }
 
     @Test
@@ -95,7 +76,7 @@ public class InformationTabTest extends BackendTest {
         idle();
         assertEquals(first.getString("title"), ((TextView) all.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title)).getText().toString());
 
-        tap(all, 1);
+        tapRow(all, 1);
         JSONObject second = articles.getJSONObject(1);
         Intent web = started(main);
         assertEquals(HomeWebViewActivityCpaV2.class.getName(), web.getComponent().getClassName());

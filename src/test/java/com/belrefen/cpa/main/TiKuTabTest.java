@@ -1,11 +1,8 @@
 package com.belrefen.cpa.main;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.animation.Animation;
 import android.widget.TextView;
 
 import com.belrefen.cpa.BackendTest;
@@ -16,28 +13,11 @@ import com.belrefen.cpa.activity.MainActivityCpaV2;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 public class TiKuTabTest extends BackendTest {
-
-    private static void touch(View view, int action, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 50, y, 0));
-    }
-
-    /**
-     * The support SwipeRefreshLayout tells its listener when its spinner's animation ends on a drawn
-     * frame, and Robolectric draws none: end it as that frame would.
-     */
-    private static void endSpinnerAnimation(SwipeRefreshLayout layout) {
-        assertTrue(layout.isRefreshing());
-        Animation.AnimationListener end = ReflectionHelpers.getField(layout, "mRefreshListener");
-        end.onAnimationEnd(null);
-    }
 
     @Test
     public void showsTheSubjectAndProgressAndEachEntryOpensItsPageAndIsRecorded() throws Exception {
@@ -65,14 +45,10 @@ public class TiKuTabTest extends BackendTest {
         // pulling the page down reloads it
         tiku.put("percent", "52");
         try {
-            View swipe = tab.findViewById(R.id.swipeRefreshLayout);
-            touch(swipe, MotionEvent.ACTION_DOWN, 10);
-            touch(swipe, MotionEvent.ACTION_MOVE, 100);
-            touch(swipe, MotionEvent.ACTION_MOVE, 300);
-            touch(swipe, MotionEvent.ACTION_UP, 300);
-            endSpinnerAnimation((SwipeRefreshLayout) swipe);
+            SwipeRefreshLayout swipe = tab.findViewById(R.id.swipeRefreshLayout);
+            pullToRefresh(swipe);
             await(() -> "52%".equals(percent.getText().toString()));
-            assertFalse(((SwipeRefreshLayout) swipe).isRefreshing());
+            assertFalse(swipe.isRefreshing());
         } finally {
             tiku.put("percent", "36");
         }

@@ -3,10 +3,8 @@ package com.belrefen.cpa.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.belrefen.cpa.BackendTest;
@@ -63,11 +61,8 @@ abstract class MineTab extends BackendTest {
 
     /** A finger tap at the row's centre, as RecyclerItemClickListener needs it. */
     static void touchRow(RecyclerView list, int position) {
-        View child = row(list, position);
-        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        row(list, position);
+        tapRow(list, position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // so the next tap is no double tap
     }
 }

@@ -2,11 +2,9 @@ package com.belrefen.cpa.mine;
 
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -79,10 +77,7 @@ public class OrdersTest extends MineTab {
         // pulling down at the top starts over at page 1
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        View layout = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        int[][] drag = {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 300}};
-        for (int i = 0; i < drag.length; i++) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, drag[i][0], 100, drag[i][1], 0));
+        drag((View) list.getParent(), 100, 20, 300);
         await(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("已完成", state(list, 0));
     }
