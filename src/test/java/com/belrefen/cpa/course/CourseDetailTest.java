@@ -1,7 +1,6 @@
 package com.belrefen.cpa.course;
 
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
@@ -97,7 +96,7 @@ public class CourseDetailTest extends CourseScreens {
     private static int stars(View row) {
         int lit = 0;
         for (int id : new int[]{R.id.iv_star1, R.id.iv_star2, R.id.iv_star3, R.id.iv_star4, R.id.iv_star5}) {
-            if (((GradientDrawable) row.findViewById(id).getBackground()).getColor().getDefaultColor() == 0xFFFFB400) lit++;
+            if (shadowOf(row.findViewById(id).getBackground()).getCreatedFromResId() == R.drawable.icon_stars_xl) lit++;
         }
         return lit;
     }
