@@ -62,8 +62,8 @@ public class SuperStudentShareActivityCpaV2 extends AppCompatActivity implements
     private ShareRecyclerViewAdapterCpaV2 shareRecyclerViewAdapter;
     private String csUrl;
     /**
-     * Page number sent with each list request, starting at 1. The error and 201 branches treat
-     * page 1 as a first load.
+     * Page number sent with each list request, starting at 1; a failed load-more steps it back.
+     * The error and 201 branches treat page 1 as a first load.
      */
     private int page = 1;
 
@@ -103,6 +103,7 @@ public class SuperStudentShareActivityCpaV2 extends AppCompatActivity implements
                 // Old items are dropped now, and page 1 is appended when it arrives. The reset to
                 // 1 makes the error and 201 branches treat this as a first load.
                 qaBeansCpaV2Data.clear();
+                shareRecyclerViewAdapter.notifyDataSetChanged();
                 page = 1;
                 getShareData();
             }
@@ -199,10 +200,13 @@ public class SuperStudentShareActivityCpaV2 extends AppCompatActivity implements
                         // no-more-data state.
                         smartRefreshLayout.finishLoadMore(1000, false, false);
                         // Only a failure on the first page shows the reload panel and ends the
-                        // refresh. Later page failures leave the loaded list in place.
+                        // refresh. Later page failures leave the loaded list in place, and the
+                        // next load-more asks for the failed page again.
                         if (page == 1) {
                             relDefaultReload.setVisibility(View.VISIBLE);
                             smartRefreshLayout.finishRefresh(false);
+                        } else {
+                            page--;
                         }
                     }
 
@@ -215,7 +219,7 @@ public class SuperStudentShareActivityCpaV2 extends AppCompatActivity implements
                             String code = jsonObject.getString("code");
                             String info = jsonObject.getString("info");
                             // "200" appends every item in data. "201" means this page has nothing.
-                            // Any other code only notifies the adapter.
+                            // Any other code is a failed request.
                             if (code.equals("200")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -238,24 +242,31 @@ public class SuperStudentShareActivityCpaV2 extends AppCompatActivity implements
                             } else if (code.equals("201")) {
                                 if (page == 1) {
                                     relDefaultReload.setVisibility(View.VISIBLE);
+                                    smartRefreshLayout.finishRefresh();
                                 } else {
                                     // Only this exact info text marks the end of data, after which
                                     // the footer stops triggering load-more. Any other 201 text
-                                    // counts as a failed load-more.
+                                    // counts as a failed request.
                                     if (info.equals("没有更多数据")) {
                                         smartRefreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                                         relDefaultReload.setVisibility(View.GONE);
                                     } else {
                                         smartRefreshLayout.finishLoadMore(false);//传入false表示加载失败
                                         relDefaultReload.setVisibility(View.GONE);
+                                        onError(null, new Exception(info), id);
                                     }
                                 }
+                            } else {
+                                onError(null, new Exception(info), id);
                             }
-                            // Runs for every parsed response, including 201 and other codes. It is
-                            // skipped only when parsing throws.
+                            // Runs for every parsed response, including 201 and other codes. When
+                            // parsing throws, the catch runs it instead.
                             shareRecyclerViewAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // Shows the items added before the failure, then fails the request.
+                            shareRecyclerViewAdapter.notifyDataSetChanged();
+                            onError(null, e, id);
                         }
                     }
                 });

@@ -88,8 +88,8 @@ public class QAFragmentCpaV2 extends Fragment implements View.OnClickListener {
     Unbinder unbinder;
 
     /**
-     * 1-based page for the next request. Load-more raises it, refresh resets it, and page 1
-     * decides whether a failure shows the reload view.
+     * 1-based page for the next request. Load-more raises it, a failed load-more lowers it again,
+     * refresh resets it, and page 1 decides whether a failure shows the reload view.
      */
     private int page = 1;
 
@@ -169,6 +169,7 @@ public class QAFragmentCpaV2 extends Fragment implements View.OnClickListener {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Empty the list first so page 1 replaces, rather than duplicates, what was shown.
                 qaBeansCpaV2Data.clear();
+                qaRecyclerViewAdapter.notifyDataSetChanged();
                 page = 1;
                 getQAData();
 
@@ -241,10 +242,12 @@ public class QAFragmentCpaV2 extends Fragment implements View.OnClickListener {
                         // load-more can run again.
                         smartRefreshLayout.finishLoadMore(1000, false, false);
                         // Only a failed first page shows the reload view; later pages keep the
-                        // items already shown.
+                        // items already shown, and the next load-more asks for the failed page again.
                         if (page == 1) {
                             relDefaultReload.setVisibility(View.VISIBLE);
                             smartRefreshLayout.finishRefresh(false);
+                        } else {
+                            page--;
                         }
 
                     }
@@ -256,7 +259,7 @@ public class QAFragmentCpaV2 extends Fragment implements View.OnClickListener {
                         try {
                             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "getQAData2: " + jsonObject);
-                            // A missing code or info key throws and skips everything below.
+                            // A missing code or info key throws; the catch treats that as a failure.
                             String code = jsonObject.getString("code");
                             String info = jsonObject.getString("info");
 
@@ -287,17 +290,22 @@ public class QAFragmentCpaV2 extends Fragment implements View.OnClickListener {
                                     // the footer turns to no-more-data and auto load-more stops.
                                     if (page == 1) {
                                         relDefaultReload.setVisibility(View.VISIBLE);
+                                        smartRefreshLayout.finishRefresh();
                                     } else {
                                         relDefaultReload.setVisibility(View.GONE);
                                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                     }
 
                                 } else {
-                                    // Any other 201 info counts as a failed load-more.
+                                    // Any other 201 info counts as a failed request.
                                     smartRefreshLayout.finishLoadMore(false);
                                     relDefaultReload.setVisibility(View.GONE);
+                                    onError(null, new Exception(info), id);
                                 }
 
+                            } else {
+                                // Any other code is a failed request.
+                                onError(null, new Exception(info), id);
                             }
 
                             // Runs for every parsed response, not only 200.
@@ -305,6 +313,9 @@ public class QAFragmentCpaV2 extends Fragment implements View.OnClickListener {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // Shows the items added before the failure, then fails the request.
+                            qaRecyclerViewAdapter.notifyDataSetChanged();
+                            onError(null, e, id);
                         }
 
 

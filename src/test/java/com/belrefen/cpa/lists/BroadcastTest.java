@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,8 @@ import com.belrefen.cpa.activity.BannerWebViewActivityCpaV2;
 import com.belrefen.cpa.activity.BroadcastActivityCpaV2;
 import com.belrefen.cpa.activity.HomeWebViewActivityCpaV2;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -126,5 +130,42 @@ public class BroadcastTest extends ListScreenTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(activity.getString(R.string.permission_get_img_denied), lastToast());
         assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgainAndEveryRefreshEnds() throws Exception {
+        JSONArray lives = server.seed().getJSONArray("lives");
+        try {
+            BroadcastActivityCpaV2 activity = launch(BroadcastActivityCpaV2.class, new Intent());
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
+            View refresh = activity.findViewById(R.id.smartRefreshLayout), header = activity.findViewById(R.id.header);
+            TextView footer = activity.findViewById(R.id.footer);
+            await(() -> list.getAdapter().getItemCount() == 10);
+            server.seed().put("lives", "down");
+            scrollToEnd(activity, list); // page 2 fails
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return footer.getText().toString().equals("加载失败");
+            });
+            server.seed().put("lives", lives);
+            list.scrollBy(0, -300);
+            scrollToEnd(activity, list); // page 2 again
+            await(() -> list.getAdapter().getItemCount() == 14);
+
+            pullToRefresh(activity, list, refresh);
+            list.scrollBy(0, 300); // before page 1 is back
+            await(() -> list.getAdapter().getItemCount() == 10);
+
+            server.seed().put("lives", new JSONArray());
+            pullToRefresh(activity, list, refresh); // 201 on page 1
+            await(() -> activity.findViewById(R.id.rel_default_reload).isShown());
+            await(() -> !header.isShown());
+
+            server.seed().put("lives", new JSONArray().put(new JSONObject().put("id", "399"))); // no other keys
+            pullToRefresh(activity, list, refresh);
+            await(() -> !header.isShown());
+        } finally {
+            server.seed().put("lives", lives);
+        }
     }
 }

@@ -91,9 +91,9 @@ public class HighlightsFragmentCpaV2 extends Fragment implements View.OnClickLis
     private List<HomeBroadcastBeansCpaV2> homeBroadcastBeansCpaV2Data=new ArrayList<>();
     private HomeRecyclerViewBroadcastAdapterCpaV2 homeRecyclerViewBroadcastAdapter;
     /**
-     * This is the 1-based page index sent as the "page" query parameter. Load-more increments it
-     * and refresh resets it to 1. Several branches treat page 1 as "nothing shown yet" and reveal
-     * the reload view as the empty state.
+     * This is the 1-based page index sent as the "page" query parameter. Load-more increments it,
+     * a failed load-more decrements it again, and refresh resets it to 1. Several branches treat
+     * page 1 as "nothing shown yet" and reveal the reload view as the empty state.
      */
     private int page=1;
     /**
@@ -223,6 +223,7 @@ public class HighlightsFragmentCpaV2 extends Fragment implements View.OnClickLis
                 // The list is cleared and page reset so the first page replaces the list rather
                 // than extending it.
                 homeBroadcastBeansCpaV2Data.clear();
+                homeRecyclerViewBroadcastAdapter.notifyDataSetChanged();
                 page=1;
                 getBroadcastData();
             }
@@ -283,12 +284,15 @@ public class HighlightsFragmentCpaV2 extends Fragment implements View.OnClickLis
                         Log.d(TAG, "getBroadcastData1: "+e.getMessage());
                         avLoadingIndicatorView.hide();
                         // Closes the footer after 1000 ms as failed, without marking no-more-data,
-                        // so load-more stays usable. On page 1 there is no list yet, so the reload
-                        // view is shown and the header is closed as failed.
+                        // so load-more stays usable and asks for the failed page again. On page 1
+                        // there is no list yet, so the reload view is shown and the header is
+                        // closed as failed.
                         smartRefreshLayout.finishLoadMore(1000,false,false);
                         if (page==1) {
                             relDefaultReload.setVisibility(View.VISIBLE);
                             smartRefreshLayout.finishRefresh(false);
+                        }else {
+                            page--;
                         }
                     }
 
@@ -297,14 +301,13 @@ public class HighlightsFragmentCpaV2 extends Fragment implements View.OnClickLis
                         avLoadingIndicatorView.hide();
                         try {
                             // A missing key anywhere throws JSONException, which skips the rest of
-                            // this handler, including notifyDataSetChanged.
+                            // this block; the catch then handles it as a failed request.
                             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "getBroadcastData2: "+jsonObject);
                             String code=jsonObject.getString("code");
                             String info=jsonObject.getString("info");
                             // The code is compared as a string. 200 carries a "data" array, 201 is
-                            // handled by page, and any other code only leads to
-                            // notifyDataSetChanged.
+                            // handled by page, and any other code is a failed request.
                             if(code.equals("200")){
                                 JSONArray jsonArray=jsonObject.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -343,11 +346,12 @@ public class HighlightsFragmentCpaV2 extends Fragment implements View.OnClickLis
                                 }
 
                             }else if(code.equals("201")){
-                                // On page 1 only the reload view is shown. On later pages the
+                                // On page 1 the reload view is shown. On later pages the
                                 // footer either stops with no more data, when the info is "暂无直播",
                                 // or ends as failed so loading can be retried.
                                 if (page == 1) {
                                     relDefaultReload.setVisibility(View.VISIBLE);
+                                    smartRefreshLayout.finishRefresh();
                                 } else {
                                     if(info.equals("暂无直播")){
                                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -356,8 +360,11 @@ public class HighlightsFragmentCpaV2 extends Fragment implements View.OnClickLis
                                         smartRefreshLayout.finishLoadMore(false);
 
                                         relDefaultReload.setVisibility(View.GONE);
+                                        onError(null, new Exception(info), id);
                                     }
                                 }
+                            }else {
+                                onError(null, new Exception(info), id);
                             }
                             // Runs for every parsed response, including 201 and unrecognised
                             // codes.
@@ -365,6 +372,9 @@ public class HighlightsFragmentCpaV2 extends Fragment implements View.OnClickLis
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // Shows the items added before the failure, then fails the request.
+                            homeRecyclerViewBroadcastAdapter.notifyDataSetChanged();
+                            onError(null, e, id);
                         }
                     }
                 });
