@@ -124,6 +124,40 @@ public class OrdersTest extends MineTab {
                 "订单编号：CPA202505281000\n支付方式：微信支付\n下单时间：2025-05-28 09:00:00\n支付时间：2025-05-28 09:00:30")));
     }
 
+    @Test
+    public void aFailedPageIsAskedAgainAndEveryRefreshEnds() throws Exception {
+        JSONArray orders = server.seed().getJSONArray("orders");
+        try {
+            MyOrderActivityCpaV2 screen = openOrders();
+            RecyclerView list = firstPage(screen);
+            View refresh = (View) list.getParent(), header = screen.findViewById(R.id.header);
+            TextView footer = screen.findViewById(R.id.footer);
+            server.seed().put("orders", "down");
+            list.scrollBy(0, 100000); // page 2 fails
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return footer.getText().toString().equals("加载失败");
+            });
+            server.seed().put("orders", orders);
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 100000); // page 2 again
+            await(() -> list.getAdapter().getItemCount() == 15);
+
+            row(list, 0);
+            drag(refresh, 100, 20, 300);
+            list.scrollBy(0, 300); // before page 1 is back
+            await(() -> list.getAdapter().getItemCount() == 10);
+
+            server.seed().put("orders", new JSONArray());
+            row(list, 0);
+            drag(refresh, 100, 20, 300); // 暂无数据 on page 1
+            await(() -> screen.findViewById(R.id.rel_default_reload).isShown());
+            await(() -> !header.isShown());
+        } finally {
+            server.seed().put("orders", orders);
+        }
+    }
+
     private static String state(RecyclerView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.tv_pay)).getText().toString();
     }

@@ -59,8 +59,8 @@ public class AllOrderFragmentCpaV2 extends Fragment implements View.OnClickListe
     private String mParam1;
     private String mParam2;
     /**
-     * 1-based page number sent to the server. Only onLoadMore increments it; refresh and reload
-     * reset it to 1.
+     * 1-based page number sent to the server. Only onLoadMore increments it, and a failed
+     * load-more steps it back; refresh and reload reset it to 1.
      */
     private int page = 1;
     private String listRows = "10";
@@ -151,7 +151,7 @@ public class AllOrderFragmentCpaV2 extends Fragment implements View.OnClickListe
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
 
-                // Advanced before the request is sent. onError leaves it advanced.
+                // Advanced before the request is sent. onError steps it back.
                 page++;
                 getOrderData(status);
 
@@ -163,6 +163,7 @@ public class AllOrderFragmentCpaV2 extends Fragment implements View.OnClickListe
                 // The list is emptied before the request, so it stays empty until page 1 arrives
                 // and is appended.
                 orderBeansCpaV2Data.clear();
+                orderRecyclerViewAdapter.notifyDataSetChanged();
                 page = 1;
                 getOrderData(status);
             }
@@ -203,10 +204,17 @@ public class AllOrderFragmentCpaV2 extends Fragment implements View.OnClickListe
                 .writeTimeOut(20000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // On failure only the spinner is hidden. The refresh and load-more states are not
-                // finished here.
+                // Only a failed first page shows the reload panel; a failed later page is asked
+                // again by the next load-more.
                 avLoadingIndicatorView.hide();
                 Log.d(TAG, "getOrderData1: " + e.getMessage());
+                smartRefreshLayout.finishLoadMore(1000, false, false);
+                if (page == 1) {
+                    relDefaultReload.setVisibility(View.VISIBLE);
+                    smartRefreshLayout.finishRefresh(false);
+                } else {
+                    page--;
+                }
             }
 
             @Override
@@ -216,7 +224,7 @@ public class AllOrderFragmentCpaV2 extends Fragment implements View.OnClickListe
                     JSONObject object = NBSJSONObjectInstrumentation.init(response);
                     Log.d(TAG, "getOrderData2: " + status + "///" + object);
                     // getString throws JSONException if code or info is missing. That skips the
-                    // rest of this block, including the adapter notify.
+                    // rest of this block; the catch handles it as a failed request.
                     String code = object.getString("code");
                     String info = object.getString("info");
 
@@ -231,7 +239,7 @@ public class AllOrderFragmentCpaV2 extends Fragment implements View.OnClickListe
                             relDefaultReload.setVisibility(View.GONE);
                         }
 
-                    } else {
+                    } else if (!code.equals("200")) {
                         smartRefreshLayout.finishLoadMore(false);
                         relDefaultReload.setVisibility(View.GONE);
                     }
@@ -243,20 +251,19 @@ public class AllOrderFragmentCpaV2 extends Fragment implements View.OnClickListe
                             OrderBeansCpaV2 orderBeans = new OrderBeansCpaV2();
                             orderBeans.setId(jsonArray.getJSONObject(i).getString("id"));
                             orderBeans.setTime(jsonArray.getJSONObject(i).getString("create_time"));
-                            // getJSONObject throws if goodsInfo is not a JSON object. That
-                            // abandons the remaining items and the notify below.
-                            orderBeans.setTitle(jsonArray.getJSONObject(i).getJSONObject("goodsInfo").getString("name"));
-                            orderBeans.setPrice(jsonArray.getJSONObject(i).getJSONObject("goodsInfo").getString("origin_price"));
-                            orderBeans.setDealPrice(jsonArray.getJSONObject(i).getJSONObject("goodsInfo").getString("price"));
-                            orderBeans.setImgUrl(jsonArray.getJSONObject(i).getJSONObject("goodsInfo").getString("image"));
                             orderBeans.setNum(jsonArray.getJSONObject(i).getString("order_sn"));
-                            orderBeans.setGoodsId(jsonArray.getJSONObject(i).getJSONObject("goodsInfo").getString("goods_id"));
                             orderBeans.setStatus(jsonArray.getJSONObject(i).getString("status"));
                             orderBeans.setPayUrl(jsonArray.getJSONObject(i).getString("pay_url"));
                             orderBeans.setUserId(jsonArray.getJSONObject(i).getString("user_id"));
                             orderBeans.setPayTime(jsonArray.getJSONObject(i).getString("pay_time"));
                             orderBeans.setPayWay(jsonArray.getJSONObject(i).getString("payway"));
+                            // An order whose goods are gone has goodsInfo "" and keeps no goods fields.
                             if (!jsonArray.getJSONObject(i).getString("goodsInfo").equals("")) {
+                                orderBeans.setTitle(jsonArray.getJSONObject(i).getJSONObject("goodsInfo").getString("name"));
+                                orderBeans.setPrice(jsonArray.getJSONObject(i).getJSONObject("goodsInfo").getString("origin_price"));
+                                orderBeans.setDealPrice(jsonArray.getJSONObject(i).getJSONObject("goodsInfo").getString("price"));
+                                orderBeans.setImgUrl(jsonArray.getJSONObject(i).getJSONObject("goodsInfo").getString("image"));
+                                orderBeans.setGoodsId(jsonArray.getJSONObject(i).getJSONObject("goodsInfo").getString("goods_id"));
                                 orderBeans.setCategoryName(jsonArray.getJSONObject(i).getJSONObject("goodsInfo").getString("category_name"));
                                 orderBeans.setCategoryId(jsonArray.getJSONObject(i).getJSONObject("goodsInfo").getString("category_id"));
 
@@ -274,6 +281,7 @@ public class AllOrderFragmentCpaV2 extends Fragment implements View.OnClickListe
                         if (info.equals("暂无数据")) {
                             if (page == 1) {
                                 relDefaultReload.setVisibility(View.VISIBLE);
+                                smartRefreshLayout.finishRefresh();
                             } else {
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 relDefaultReload.setVisibility(View.GONE);
@@ -282,8 +290,11 @@ public class AllOrderFragmentCpaV2 extends Fragment implements View.OnClickListe
                         } else {
                             smartRefreshLayout.finishLoadMore(false);
                             relDefaultReload.setVisibility(View.GONE);
-
+                            onError(null, new Exception(info), id);
                         }
+                    } else {
+                        // Any other code is a failed request.
+                        onError(null, new Exception(info), id);
                     }
                     // This runs for every fully parsed response, including empty pages, so a list
                     // cleared by refresh is redrawn.
@@ -292,6 +303,9 @@ public class AllOrderFragmentCpaV2 extends Fragment implements View.OnClickListe
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    // Shows the items added before the failure, then fails the request.
+                    orderRecyclerViewAdapter.notifyDataSetChanged();
+                    onError(null, e1, id);
                 }
             }
         });
