@@ -101,8 +101,7 @@ public class EvaluateClassRecyclerViewAdapterCpaV2 extends RecyclerView.Adapter<
         private void score(String score) {
             // For "N" from "1" to "5", the first N stars get icon_stars_xl and the rest get
             // icon_stars_xl_1. For example, "3" gives three of the first and two of the second.
-            // Any other value, including "0", changes no star and keeps the backgrounds already on
-            // this holder.
+            // Any other value, including "0", gives five of the second.
             switch (score) {
                 case "1":
                     ivStar1.setBackgroundResource(R.drawable.icon_stars_xl);
@@ -138,6 +137,13 @@ public class EvaluateClassRecyclerViewAdapterCpaV2 extends RecyclerView.Adapter<
                     ivStar3.setBackgroundResource(R.drawable.icon_stars_xl);
                     ivStar4.setBackgroundResource(R.drawable.icon_stars_xl);
                     ivStar5.setBackgroundResource(R.drawable.icon_stars_xl);
+                    break;
+                default:
+                    ivStar1.setBackgroundResource(R.drawable.icon_stars_xl_1);
+                    ivStar2.setBackgroundResource(R.drawable.icon_stars_xl_1);
+                    ivStar3.setBackgroundResource(R.drawable.icon_stars_xl_1);
+                    ivStar4.setBackgroundResource(R.drawable.icon_stars_xl_1);
+                    ivStar5.setBackgroundResource(R.drawable.icon_stars_xl_1);
                     break;
             }
         }

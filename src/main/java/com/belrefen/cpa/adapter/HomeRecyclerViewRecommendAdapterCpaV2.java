@@ -51,9 +51,11 @@ public class HomeRecyclerViewRecommendAdapterCpaV2 extends RecyclerView.Adapter<
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // The image URL goes to Picasso unchecked. The placeholder shows while loading and on
-        // failure, and fit() defers the load until the view has its size.
-        Picasso.get().load(listData.get(position).getImageUrl()).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).fit().tag(mContext).into(holder.ivPic);
+        // An empty image URL is passed as null, which Picasso answers with the placeholder alone.
+        // The placeholder also shows while loading and on failure, and fit() defers the load
+        // until the view has its size.
+        String imageUrl = listData.get(position).getImageUrl();
+        Picasso.get().load(imageUrl.isEmpty() ? null : imageUrl).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).fit().tag(mContext).into(holder.ivPic);
         holder.tvTitle.setText(listData.get(position).getTitle());
 
     }

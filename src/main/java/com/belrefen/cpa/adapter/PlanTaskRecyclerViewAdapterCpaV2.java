@@ -125,9 +125,10 @@ public class PlanTaskRecyclerViewAdapterCpaV2 extends RecyclerView.Adapter<PlanT
                             intent.putExtra("title", listData.get(position).getTitle());
                             intent.putExtra("url", listData.get(position).getUrl());
                             mContext.startActivity(intent);
-                            // Only info "ok" restyles the button. listData keeps its old receive
-                            // flag, so a later rebind draws from that flag.
+                            // Only info "ok" restyles the button, and marks the task claimed in
+                            // listData so a later rebind keeps that style.
                             if (info.equals("ok")){
+                                listData.get(position).setReceive("1");
                                 view.setText("再次领取");
                                 view.setTextColor(Color.parseColor("#FF7956"));
                                 view.setBackgroundResource(R.drawable.task_rid4_bg2);

@@ -51,10 +51,12 @@ public class PopRecyclerViewAdapterCpaV2 extends RecyclerView.Adapter<PopRecycle
             holder.tvTitle.setTextColor(mContext.getResources().getColor(R.color.black333333));
         }
         holder.tvTitle.setText(listData.get(position).getName());
-        // The last row hides its divider. INVISIBLE keeps the divider's space, so that row's
-        // height matches the others.
+        // The last row hides its divider and the others show it. INVISIBLE keeps the divider's
+        // space, so that row's height matches the others.
         if (position + 1 == listData.size()) {
             holder.vLine.setVisibility(View.INVISIBLE);
+        } else {
+            holder.vLine.setVisibility(View.VISIBLE);
         }
 
     }

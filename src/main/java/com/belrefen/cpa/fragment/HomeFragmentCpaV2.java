@@ -154,9 +154,10 @@ public class HomeFragmentCpaV2 extends Fragment implements View.OnClickListener 
     private String csUrl;
     XBanner xBannerBd;
     /**
-     * null until the menu request returns code 200, and "" when the user has no exam target.
+     * The exam target from the menu request, and "" when the user has none or the menu has not
+     * returned code 200 yet.
      */
-    private String subject;
+    private String subject = "";
     TextView tvBkjh;
     private String userId = "YOUR_CC_USER_ID";
     private String mGroupId = "";
@@ -306,8 +307,8 @@ public class HomeFragmentCpaV2 extends Fragment implements View.OnClickListener 
                 } else if (bannerData.get(position).getJumpType().equals("2")) {
                     if (bannerData.get(position).getUrl().equals("1")) {
                         // subject is assigned only when the menu request returns code 200. An
-                        // empty value means no exam target and leads to the analysis screen; any
-                        // other value leads to the exam plan.
+                        // empty value means no exam target (or none known yet) and leads to the
+                        // analysis screen; any other value leads to the exam plan.
                         if (subject.equals("")) {
                             Intent intent = new Intent(getActivity(), IntelligentAnalysisActivityCpaV2.class);
                             intent.putExtra("from", "home");
@@ -539,6 +540,10 @@ public class HomeFragmentCpaV2 extends Fragment implements View.OnClickListener 
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // The screen may be gone by now, as requests are not cancelled.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "getAllConfig2: " + jsonObject);
@@ -580,11 +585,13 @@ public class HomeFragmentCpaV2 extends Fragment implements View.OnClickListener 
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // The lists are cleared before parsing. A non-200 reply or a parse error
-                        // leaves them empty, and xBanner receives new data only on 200.
+                        // The lists are cleared before parsing, and the banner with them. A
+                        // non-200 reply or a parse error leaves both empty, and xBanner receives
+                        // new data only on 200.
                         bannerData.clear();
                         imgUrlData.clear();
                         desData.clear();
+                        xBanner.setData(R.layout.imageviewlayout, imgUrlData, desData);
                         try {
                             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "getBannerData2: " + jsonObject);
@@ -648,8 +655,14 @@ public class HomeFragmentCpaV2 extends Fragment implements View.OnClickListener 
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         homeMenuBeansCpaV2Data.clear();
                         charSequenceListData.clear();
+                        if (homeRecyclerViewMenuAdapter != null) {
+                            homeRecyclerViewMenuAdapter.notifyDataSetChanged();
+                        }
                         try {
                             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "getHomeMenuData2: " + jsonObject);
@@ -748,6 +761,10 @@ public class HomeFragmentCpaV2 extends Fragment implements View.OnClickListener 
                     public void onResponse(String response, int id) {
                         homeBroadcastBannerBeansCpaV2Data.clear();
                         homeClassBeansCpaV2Data.clear();
+                        // The banner and the class grid drop their items with the lists, so a
+                        // reply that refills nothing leaves nothing stale to show or tap.
+                        xBannerBd.setBannerData(R.layout.bd_banner, homeBroadcastBannerBeansCpaV2Data);
+                        homeRecyclerViewClassAdapter.notifyDataSetChanged();
                         try {
                             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "getBroadcastData2: " + jsonObject);
@@ -762,6 +779,7 @@ public class HomeFragmentCpaV2 extends Fragment implements View.OnClickListener 
                                     linNoBc.setVisibility(View.VISIBLE);
                                 } else {
                                     linNoBc.setVisibility(View.GONE);
+                                    relBc.setVisibility(View.VISIBLE);
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         HomeBroadcastBannerBeansCpaV2 homeBroadcastBannerBeansCpaV2 = new HomeBroadcastBannerBeansCpaV2();
                                         homeBroadcastBannerBeansCpaV2.setId(jsonArray.getJSONObject(i).getString("id"));
@@ -914,6 +932,7 @@ public class HomeFragmentCpaV2 extends Fragment implements View.OnClickListener 
                     @Override
                     public void onResponse(String response, int id) {
                         homeProgressBeansCpaV2Data.clear();
+                        homeRecyclerViewProgressAdapter.notifyDataSetChanged();
                         try {
                             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "getHomeProgressData2: " + jsonObject);
@@ -969,6 +988,7 @@ public class HomeFragmentCpaV2 extends Fragment implements View.OnClickListener 
                     @Override
                     public void onResponse(String response, int id) {
                         homeRecommendBeansCpaV2Data.clear();
+                        homeRecyclerViewRecommendAdapter.notifyDataSetChanged();
                         try {
                             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "getHomeRecommendData2: " + jsonObject);
@@ -1042,7 +1062,9 @@ public class HomeFragmentCpaV2 extends Fragment implements View.OnClickListener 
 
                     @Override
                     public void onResponse(String response, int id) {
-
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "yy2: " + jsonObject);

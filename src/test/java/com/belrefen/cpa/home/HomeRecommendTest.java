@@ -35,6 +35,20 @@ public class HomeRecommendTest extends HomeTestBase {
     }
 
     @Test
+    public void aRecommendationWithoutAPictureShowsThePlaceholder() throws Exception {
+        JSONObject video = server.seed().getJSONObject("appconfig").getJSONArray("video").getJSONObject(0);
+        String cover = video.getString("cover");
+        video.put("cover", "");
+        View home;
+        try {
+            home = openHome();
+        } finally {
+            video.put("cover", cover);
+        }
+        assertTrue(texts(home.findViewById(R.id.recyclerView_recommend)).contains(video.getString("video_title")));
+    }
+
+    @Test
     public void allRecommendationsPageByPageGoBackToTopAndSaveAPicture() throws Exception {
         View home = openHome();
         home.findViewById(R.id.tv_all_recommend).performClick();

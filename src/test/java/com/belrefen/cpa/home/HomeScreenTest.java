@@ -1,5 +1,8 @@
 package com.belrefen.cpa.home;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -16,26 +19,41 @@ import com.belrefen.cpa.activity.BroadcastActivityCpaV2;
 import com.belrefen.cpa.activity.ExamPlanActivityCpaV2;
 import com.belrefen.cpa.activity.HomeWebViewActivityCpaV2;
 import com.belrefen.cpa.activity.IntelligentAnalysisActivityCpaV2;
+import com.belrefen.cpa.activity.MainActivityCpaV2;
 import com.belrefen.cpa.activity.NewClassDetailActivityCopy;
 import com.belrefen.cpa.activity.QuestionBankHomeActivityCpaV2;
 import com.belrefen.cpa.activity.RequestInfoActivityCpaV2;
 import com.belrefen.cpa.activity.SuperStudentShareActivityCpaV2;
 import com.belrefen.cpa.activity.WonderRecommendActivityCpaV2;
+import com.belrefen.cpa.fragment.HomeFragmentCpaV2;
 import com.gongwen.marqueen.SimpleMarqueeView;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
+import okhttp3.Dispatcher;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeScreenTest extends HomeTestBase {
     private static final String KEFU = "https://api.example/page/kefu.html";
+
+    private static void refresh(View home) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+    }
 
     private static int columns(View home) {
         return ((GridLayoutManager) ((RecyclerView) home.findViewById(R.id.recyclerView_menu)).getLayoutManager()).getSpanCount();
@@ -92,9 +110,7 @@ public class HomeScreenTest extends HomeTestBase {
             seed.getJSONObject("appconfig").put("video", new JSONArray().put(videos.get(0)));
             seed.put("index", new JSONObject(index.toString()).put("examTarget", "").put("icon_number", 2)
                     .put("countdown", new JSONArray().put(index.getJSONArray("countdown").get(0))));
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+            refresh(home);
             await(() -> pages(home, R.id.xbanner) == 1 && shown(home, R.id.lin_no_bc) && shown(home, R.id.lottie_view)
                     && items(home, R.id.recyclerView_progress) == 1 && items(home, R.id.recyclerView_recommend) == 1);
         } finally {
@@ -105,6 +121,7 @@ public class HomeScreenTest extends HomeTestBase {
         SimpleMarqueeView<?> marquee = home.findViewById(R.id.simpleMarqueeView);
         assertTrue(marquee.getChildCount() == 1 && !marquee.isFlipping());
         assertFalse(shown(home, R.id.tv_target) || shown(home, R.id.rel_bc));
+        assertEquals(0, pages(home, R.id.xbannerbd)); // no page left of the broadcasts gone
         assertTrue(shown(home, R.id.relativeLayout_class) && items(home, R.id.recyclerView_class) == 0);
         assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         // The config was not asked again.
@@ -115,6 +132,61 @@ public class HomeScreenTest extends HomeTestBase {
         opened(main, IntelligentAnalysisActivityCpaV2.class, "from", "home");
         tap((RecyclerView) home.findViewById(R.id.recyclerView_menu), 0, false);
         opened(main, IntelligentAnalysisActivityCpaV2.class, "from", "home");
+        // Broadcasts that come back show again.
+        refresh(home);
+        await(() -> pages(home, R.id.xbannerbd) > 0);
+        assertTrue(shown(home, R.id.rel_bc) && !shown(home, R.id.lin_no_bc));
+    }
+
+    /** A refresh whose banners cannot be read and which has no recommendations leaves nothing stale to tap. */
+    @Test
+    public void aFailedRefreshLeavesNoStaleBannerOrRecommendation() throws Exception {
+        View home = openHome();
+        JSONObject seed = server.seed(), config = seed.getJSONObject("appconfig");
+        JSONArray banners = seed.getJSONArray("banners"), videos = config.getJSONArray("video");
+        RecyclerView recommend = home.findViewById(R.id.recyclerView_recommend);
+        try {
+            seed.put("banners", new JSONArray().put(new JSONObject())); // a banner without its fields
+            config.put("video", new JSONArray()); // answered 201
+            refresh(home);
+            await(() -> pages(home, R.id.xbanner) == 0 && recommend.getLayoutManager().findViewByPosition(0) == null);
+        } finally {
+            seed.put("banners", banners);
+            config.put("video", videos);
+        }
+    }
+
+    /** Until the menu answers there is no known exam target, so the plan link leads to the analysis. */
+    @Test
+    public void thePlanLinkBeforeTheMenuAnswersLeadsToTheAnalysis() throws Exception {
+        logIn(PHONE);
+        JSONObject seed = server.seed(), index = seed.getJSONObject("index");
+        seed.remove("index"); // the menu request fails
+        View home;
+        try {
+            main = launch(MainActivityCpaV2.class, new Intent(RuntimeEnvironment.getApplication(), MainActivityCpaV2.class));
+            home = main.getSupportFragmentManager().findFragmentByTag("tag1").getView();
+            SwipeRefreshLayout swipe = home.findViewById(R.id.swipeRefreshLayout);
+            await(() -> !swipe.isRefreshing());
+        } finally {
+            seed.put("index", index);
+        }
+        home.findViewById(R.id.tv_bkjh).performClick();
+        opened(main, IntelligentAnalysisActivityCpaV2.class, "from", "home");
+    }
+
+    /** Replies that arrive after the user has left the screen are dropped. */
+    @Test
+    public void repliesAfterLeavingTheScreenAreDropped() throws Exception {
+        logIn(PHONE);
+        synchronized (server) { // the server handles requests under this lock: no reply before the screen is gone
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragmentCpaV2()).commitNow();
+            host.pause().stop().destroy();
+        }
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
