@@ -110,6 +110,9 @@ public class InformationFragmentCpaV2 extends Fragment {
     }
 
     private void initView() {
+        // Emptied first, as initView runs again each time the view is recreated on this instance.
+        idList.clear();
+        fragmentList.clear();
         // The first entry joins all eight category ids with commas and backs the "全部" tab. The
         // next eight are those ids one by one.
         idList.add("5864,269,270,4571,143,271,272,142");
@@ -164,6 +167,12 @@ public class InformationFragmentCpaV2 extends Fragment {
         NBSFragmentSession.getInstance().fragmentSessionStarted(this.getClass().getName(), "com.belrefen.cpa.fragment.InformationFragmentCpaV2");
         super.onStart();
         NBSFragmentSession.fragmentStartEnd(this.getClass().getName(), "com.belrefen.cpa.fragment.InformationFragmentCpaV2");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
 }

@@ -274,16 +274,14 @@ public class NewClassFragmentCopy extends Fragment implements View.OnClickListen
                                 classAllTypeBeanCpaV2List.add(classAllTypeBean);
 
                             }
-
-                            // A single notify after the whole list is rebuilt. It is skipped when
-                            // parsing throws.
-                            classTypeRecyclerViewAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
-                        // Runs whether or not parsing succeeded, ending the spinner started in
-                        // getAllClassData.
+                        // Both run whether or not parsing succeeded: a single notify after the
+                        // list is rebuilt, or cleared and partly refilled when parsing throws, and
+                        // the end of the spinner started in getAllClassData.
+                        classTypeRecyclerViewAdapter.notifyDataSetChanged();
                         mySwipeRefreshLayout.setRefreshing(false);
                     }
                 });

@@ -142,8 +142,8 @@ public class NewClassFragmentCpaV2 extends Fragment implements View.OnClickListe
 
     /**
      * Categories in the order the response lists them. The slot each one is shown in depends on
-     * count and type. The "all" links in onClick instead pick a category by fixed index, so this
-     * order also decides which category each link opens.
+     * count and type. The slots shown take the categories in this order, and each "all" link in
+     * onClick opens the category of its own slot.
      */
     private List<NewClassCategoryCpaV2> newClassCategoriesData = new ArrayList<>();
     /**
@@ -221,11 +221,10 @@ public class NewClassFragmentCpaV2 extends Fragment implements View.OnClickListe
         // statement, so a return added inside the switch would skip it.
         NBSActionInstrumentation.onClickEventEnter(view, this);
         switch (view.getId()) {
-            // Each link reads a fixed position in newClassCategoriesData: tv_all1 uses index 0,
-            // tv_all2 index 1, tv_all3 index 2 and tv_all4 index 3. That position must exist when
-            // the link is tapped, so the list must hold at least that many categories. The extras
-            // "name" and "categoryId" carry that category's name and id to
-            // NewAllClassActivityCpaV2.
+            // Each link opens the category its slot shows. The slots shown take the categories
+            // in order, so slot 1 shows index 0, slot 2 the next one (index 0 when slot 1 is
+            // hidden), slot 3 the one after slot 2's, and slot 4 the last. The extras "name" and
+            // "categoryId" carry that category's name and id to NewAllClassActivityCpaV2.
             case R.id.tv_all1:
                 Intent intent1 = new Intent(getActivity(), NewAllClassActivityCpaV2.class);
                 intent1.putExtra("name", newClassCategoriesData.get(0).getName());
@@ -234,20 +233,23 @@ public class NewClassFragmentCpaV2 extends Fragment implements View.OnClickListe
                 break;
             case R.id.tv_all2:
                 Intent intent2 = new Intent(getActivity(), NewAllClassActivityCpaV2.class);
-                intent2.putExtra("name", newClassCategoriesData.get(1).getName());
-                intent2.putExtra("categoryId", newClassCategoriesData.get(1).getId());
+                int index2 = relativeLayout1.getVisibility() == View.VISIBLE ? 1 : 0;
+                intent2.putExtra("name", newClassCategoriesData.get(index2).getName());
+                intent2.putExtra("categoryId", newClassCategoriesData.get(index2).getId());
                 startActivity(intent2);
                 break;
             case R.id.tv_all3:
                 Intent intent3 = new Intent(getActivity(), NewAllClassActivityCpaV2.class);
-                intent3.putExtra("name", newClassCategoriesData.get(2).getName());
-                intent3.putExtra("categoryId", newClassCategoriesData.get(2).getId());
+                int index3 = relativeLayout1.getVisibility() == View.VISIBLE ? 2 : 1;
+                intent3.putExtra("name", newClassCategoriesData.get(index3).getName());
+                intent3.putExtra("categoryId", newClassCategoriesData.get(index3).getId());
                 startActivity(intent3);
                 break;
             case R.id.tv_all4:
                 Intent intent4 = new Intent(getActivity(), NewAllClassActivityCpaV2.class);
-                intent4.putExtra("name", newClassCategoriesData.get(3).getName());
-                intent4.putExtra("categoryId", newClassCategoriesData.get(3).getId());
+                int index4 = newClassCategoriesData.size() - 1;
+                intent4.putExtra("name", newClassCategoriesData.get(index4).getName());
+                intent4.putExtra("categoryId", newClassCategoriesData.get(index4).getId());
                 startActivity(intent4);
                 break;
 
@@ -324,6 +326,12 @@ public class NewClassFragmentCpaV2 extends Fragment implements View.OnClickListe
                         classMain2BeansData.clear();
                         classMain3BeansData.clear();
                         classMain4BeansData.clear();
+                        // The links open entries of the list just cleared, so they stay hidden
+                        // until a slot below is shown again with is_all "1".
+                        tvAll1.setVisibility(View.GONE);
+                        tvAll2.setVisibility(View.GONE);
+                        tvAll3.setVisibility(View.GONE);
+                        tvAll4.setVisibility(View.GONE);
 
                         try {
                             // Parses the body as a JSON object. A body that is not a JSON object
@@ -354,8 +362,8 @@ public class NewClassFragmentCpaV2 extends Fragment implements View.OnClickListe
                             // handled. Zero categories, or more than four, reach the empty else,
                             // and none of the four layouts is shown, hidden or renamed. Within
                             // each count, only the listed type combinations change views. Any
-                            // other combination fills the lists but leaves every section as the
-                            // previous load set it.
+                            // other combination fills the lists but leaves every section's title
+                            // and visibility as the previous load set it.
                             if (newClassCategoriesData.size() == 1) {
                                 // Only element 0 is read, and its goods go into list 1. In every
                                 // branch, the goods of the category at index k go into list k+1.
@@ -423,10 +431,9 @@ public class NewClassFragmentCpaV2 extends Fragment implements View.OnClickListe
                                     relativeLayout3.setVisibility(View.GONE);
                                     relativeLayout4.setVisibility(View.GONE);
                                     tvName1.setText(newClassCategoriesData.get(0).getName());
-                                    // This only ever sets the link to VISIBLE. No code in this
-                                    // class sets an "all" link back to hidden, so on a later load
-                                    // where is_all is not "1", the link keeps whatever state it
-                                    // had before. The same holds for every is_all check below.
+                                    // Only is_all "1" shows the link; every link was hidden when
+                                    // the lists were cleared above. The same holds for every
+                                    // is_all check below.
                                     if (newClassCategoriesData.get(0).getIsAll().equals("1")) {
                                         tvAll1.setVisibility(View.VISIBLE);
                                     }
@@ -1122,7 +1129,12 @@ public class NewClassFragmentCpaV2 extends Fragment implements View.OnClickListe
                         }
                         // Placed after the try/catch so the indicator stops both after a full
                         // parse and after a caught JSONException. onError handles the
-                        // request-failure path on its own.
+                        // request-failure path on its own. The adapters from earlier loads are
+                        // told too, as their lists were cleared and maybe only partly refilled.
+                        if (classMain1RecyclerViewAdapter != null) classMain1RecyclerViewAdapter.notifyDataSetChanged();
+                        if (classMain2RecyclerViewAdapter != null) classMain2RecyclerViewAdapter.notifyDataSetChanged();
+                        if (classMain3RecyclerViewAdapter != null) classMain3RecyclerViewAdapter.notifyDataSetChanged();
+                        if (classMain4RecyclerViewAdapter != null) classMain4RecyclerViewAdapter.notifyDataSetChanged();
                         mySwipeRefreshLayout.setRefreshing(false);
                     }
                 });

@@ -120,8 +120,8 @@ public class QuestionFragmentCpaV2 extends Fragment {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0及以上才需要设置
-            // MIXED_CONTENT_ALWAYS_ALLOW lets http resources load inside https pages.
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // MIXED_CONTENT_NEVER_ALLOW keeps http resources out of https pages.
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // Loaded last so the settings and client above apply to the first page.
@@ -146,5 +146,11 @@ public class QuestionFragmentCpaV2 extends Fragment {
         NBSFragmentSession.getInstance().fragmentSessionStarted(getClass().getName(), "com.belrefen.cpa.fragment.QuestionFragmentCpaV2");
         super.onStart();
         NBSFragmentSession.fragmentStartEnd(getClass().getName(), "com.belrefen.cpa.fragment.QuestionFragmentCpaV2");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 }

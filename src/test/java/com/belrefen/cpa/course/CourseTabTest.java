@@ -1,6 +1,7 @@
 package com.belrefen.cpa.course;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,12 +20,14 @@ import com.belrefen.cpa.fragment.NewClassFragmentCopy;
 import com.belrefen.cpa.fragment.NewClassFragmentCpaV2;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5, job 1: the course tab, a category's goods, and the older NewClassFragmentCopy. */
 public class CourseTabTest extends CourseScreens {
@@ -70,11 +73,12 @@ public class CourseTabTest extends CourseScreens {
     public void pullingTheTabDownLoadsTheSectionsAgain() throws Exception {
         NewClassFragmentCpaV2 tab = courseTab();
         View v = tab.getView();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
         JSONArray categories = server.seed().getJSONArray("categories");
         try {
             // Now only the list categories are left: type 2 goes to slot 2, type 3 to slot 4.
             server.seed().put("categories", new JSONArray().put(categories.get(1)).put(categories.get(2)));
-            pullToRefresh((SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout));
+            pullToRefresh(swipe);
             await(() -> v.findViewById(R.id.rel1).getVisibility() == View.GONE);
         } finally {
             server.seed().put("categories", categories);
@@ -82,6 +86,20 @@ public class CourseTabTest extends CourseScreens {
         assertEquals("直播特训营", texts(v.findViewById(R.id.rel2)).get(0));
         assertEquals(View.GONE, v.findViewById(R.id.rel3).getVisibility());
         assertEquals("免费公开课", texts(v.findViewById(R.id.rel4)).get(0));
+        // slot 2's 全部 opens the category shown there, the first of the two
+        v.findViewById(R.id.tv_all2).performClick();
+        assertEquals("12", started(tab.getActivity()).getStringExtra("categoryId"));
+
+        // no category at all: the emptied lists keep no rows
+        server.seed().put("categories", new JSONArray());
+        try {
+            pullToRefresh(swipe);
+            await(() -> !swipe.isRefreshing());
+        } finally {
+            server.seed().put("categories", categories);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list(v, R.id.recyclerView2).getChildCount());
     }
 
     @Test
@@ -116,5 +134,17 @@ public class CourseTabTest extends CourseScreens {
         goods.getChildAt(1).performClick();
         assertEquals("102", started(main).getStringExtra("goodsId"));
         await(() -> server.count("behavior|type|102") == 1);
+
+        // a goods of the third category without its score: the list keeps the two parsed rows
+        JSONArray all = server.seed().getJSONArray("goods");
+        JSONObject free = null;
+        for (int i = 0; i < all.length(); i++) if ("13".equals(all.getJSONObject(i).getString("category_id"))) free = all.getJSONObject(i);
+        Object score = free.remove("score");
+        try {
+            pullToRefresh((SwipeRefreshLayout) fragment(main, NewClassFragmentCopy.class).getView().findViewById(R.id.swipeRefreshLayout));
+            await(() -> rows.getChildCount() == 2);
+        } finally {
+            free.put("score", score);
+        }
     }
 }

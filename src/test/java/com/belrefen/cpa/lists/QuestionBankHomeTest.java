@@ -2,6 +2,7 @@ package com.belrefen.cpa.lists;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.belrefen.cpa.BackendTest;
@@ -28,5 +29,6 @@ public class QuestionBankHomeTest extends BackendTest {
         assertEquals("https://api.example/page/tiku.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertTrue(web.getSettings().getDomStorageEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
     }
 }

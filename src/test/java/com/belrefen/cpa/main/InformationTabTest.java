@@ -3,6 +3,8 @@ package com.belrefen.cpa.main;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -83,6 +85,13 @@ public class InformationTabTest extends BackendTest {
         assertEquals(second.getString("arcurl"), web.getStringExtra("url"));
         assertEquals(second.getString("title"), web.getStringExtra("title"));
         await(() -> server.count("behavior|zixun|" + second.getString("id")) == 1);
+
+        // the view made again on the same fragment (detached and attached): still the nine tabs
+        FragmentManager fm = main.getSupportFragmentManager();
+        Fragment information = fm.findFragmentByTag("tag2");
+        fm.beginTransaction().detach(information).commitNow();
+        fm.beginTransaction().attach(information).commitNow();
+        assertEquals(9, ((TabLayout) information.getView().findViewById(R.id.tabLayout)).getTabCount());
     }
 
     @Test
