@@ -180,8 +180,7 @@ public class MainActivityCpaV2 extends AppCompatActivity implements View.OnClick
         map.put("start_times", 1);
         MobclickAgent.onEventObject(MainActivityCpaV2.this, "app_conversion_rate", map);
 
-        // Static handle to the most recently created instance; it is set here and not cleared in
-        // this class.
+        // Static handle to the most recently created instance; onDestroy clears it.
         mainActivity = this;
         ButterKnife.bind(MainActivityCpaV2.this);
 
@@ -193,7 +192,7 @@ public class MainActivityCpaV2 extends AppCompatActivity implements View.OnClick
         // This screen still builds its tabs underneath.
         if (getIntent().getAction() != null && getIntent().getAction().equals("android.intent.action.VIEW")) {
             String type = getIntent().getData().getQueryParameter("type");
-            if (type.equals("myorder")) {
+            if ("myorder".equals(type)) {
                 startActivity(new Intent(MainActivityCpaV2.this, MyOrderActivityCpaV2.class));
             }
             Log.d(TAG, "onCreate: type = " + type);
@@ -636,6 +635,14 @@ public class MainActivityCpaV2 extends AppCompatActivity implements View.OnClick
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
     }
 
 }

@@ -123,7 +123,8 @@ public class SplashActivityCpaV2 extends AppCompatActivity implements View.OnCli
 
     /**
      * Routes on the config response code: 200 and 201 open the main screen, 202 opens pre-login.
-     * Any other code, a JSON error or a network error only logs, and the splash stays open.
+     * Any other code or a network error only logs, and the splash stays open; a JSON error opens
+     * the main screen.
      */
     private void getCSData() {
         OkHttpUtils
@@ -165,6 +166,7 @@ public class SplashActivityCpaV2 extends AppCompatActivity implements View.OnCli
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            goNextActivity();
                         }
                     }
                 });
@@ -172,8 +174,8 @@ public class SplashActivityCpaV2 extends AppCompatActivity implements View.OnCli
 
     /**
      * Routes on the ad response code: 200 shows the ad, 201 opens the main screen, 202 opens
-     * pre-login. Other codes and JSON errors leave the splash in place. A network error only shows
-     * a toast and does not navigate.
+     * pre-login. Other codes leave the splash in place; a JSON error opens the main screen. A
+     * network error only shows a toast and does not navigate.
      */
     private void getAdPic() {
         OkHttpUtils
@@ -202,8 +204,8 @@ public class SplashActivityCpaV2 extends AppCompatActivity implements View.OnCli
                             String code = jo.getString("code");
                             if (code.equals("200")) {
                                 // Only the first entry is used. An empty array or a missing key
-                                // throws JSONException, which is caught below, so no navigation
-                                // happens.
+                                // throws JSONException, which is caught below and goes on to the
+                                // main screen.
                                 JSONArray ja = jo.getJSONArray("data");
                                 wxAppId = ja.getJSONObject(0).getString("wx_appid");
                                 jumpType = ja.getJSONObject(0).getString("jump_type");
@@ -246,17 +248,21 @@ public class SplashActivityCpaV2 extends AppCompatActivity implements View.OnCli
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            goNextActivity();
                         }
                     }
                 });
     }
 
     /**
-     * Replaces textTimer with a new countdown. ms must already be set one above the first number
-     * to show, because onTick decrements before displaying. When the countdown finishes, it goes
-     * to the main screen.
+     * Cancels textTimer, if any, and replaces it with a new countdown. ms must already be set one
+     * above the first number to show, because onTick decrements before displaying. When the
+     * countdown finishes, it goes to the main screen.
      */
     public void adCountDown(Integer duration) {
+        if (textTimer != null) {
+            textTimer.cancel();
+        }
         textTimer = new CountDownTimer(duration, 1000) {
             public void onTick(long millisUntilFinished) {
                 ms--;
@@ -294,10 +300,22 @@ public class SplashActivityCpaV2 extends AppCompatActivity implements View.OnCli
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Runs on every return after onStop, for example coming back from an ad target. This gives
-        // a shorter countdown: ms 3 with 2000 ms, so the label first shows 2.
-        ms = 3;
-        adCountDown(2000);
+        // Runs on every return after onStop once a countdown has started, for example coming back
+        // from an ad target. This gives a shorter countdown: ms 3 with 2000 ms, so the label first
+        // shows 2.
+        if (textTimer != null) {
+            ms = 3;
+            adCountDown(2000);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown left running would open the main screen after the splash is gone.
+        if (textTimer != null) {
+            textTimer.cancel();
+        }
     }
 
     @Override

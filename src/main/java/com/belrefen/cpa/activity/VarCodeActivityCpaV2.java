@@ -44,6 +44,7 @@ public class VarCodeActivityCpaV2 extends AppCompatActivity implements View.OnCl
     private String phoneNumber;
     private String wId;
     SharedPreferences sharedPreferences;
+    private CountDownTimerUtils timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,8 +63,8 @@ public class VarCodeActivityCpaV2 extends AppCompatActivity implements View.OnCl
         }
         // The countdown starts at once, matching the "sent" text above: 60000 ms in total, ticking
         // every 1000 ms.
-        CountDownTimerUtils1 timer1= new CountDownTimerUtils1(tvSendCode, 60000, 1000);
-        timer1.start();
+        timer = new CountDownTimerUtils1(tvSendCode, 60000, 1000);
+        timer.start();
         //获取输入框内容
         verifyCodeView.setInputCompleteListener(new VerifyCodeView.InputCompleteListener() {
             @Override
@@ -123,6 +124,7 @@ public class VarCodeActivityCpaV2 extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d(TAG, "bindPhone1: " + e.getMessage());
+                        ToastOrDialogUtils.showToastShort(VarCodeActivityCpaV2.this, "请查看网络连接");
                     }
 
                     @Override
@@ -169,6 +171,7 @@ public class VarCodeActivityCpaV2 extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d(TAG, "sendMessageGetVarCode1: " + e.getMessage());
+                        ToastOrDialogUtils.showToastShort(VarCodeActivityCpaV2.this, "请查看网络连接");
                     }
 
                     @Override
@@ -181,7 +184,7 @@ public class VarCodeActivityCpaV2 extends AppCompatActivity implements View.OnCl
                             if (code.equals("200")) {
                                 JSONObject jsonObjectData = jsonObject.getJSONObject("data");
                                 // A new countdown starts only after the server accepts the resend.
-                                CountDownTimerUtils timer = new CountDownTimerUtils(tvSendCode, 60000, 1000);
+                                timer = new CountDownTimerUtils(tvSendCode, 60000, 1000);
                                 timer.start();
                             } else {
                                 ToastOrDialogUtils.showToastShort(VarCodeActivityCpaV2.this, info);
@@ -228,6 +231,13 @@ public class VarCodeActivityCpaV2 extends AppCompatActivity implements View.OnCl
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown would keep updating this screen's label after it is gone.
+        timer.cancel();
     }
 
 }

@@ -75,6 +75,11 @@ public class MainScreenTest extends BackendTest {
                 main().setAction(Intent.ACTION_VIEW).setData(Uri.parse("cpa://main?type=myorder")));
         assertEquals(MyOrderActivityCpaV2.class.getName(), started(linked).getComponent().getClassName());
         assertTab(linked, 0);
+
+        MainActivityCpaV2 untyped = launch(MainActivityCpaV2.class,
+                main().setAction(Intent.ACTION_VIEW).setData(Uri.parse("cpa://main")));
+        assertNull(started(untyped));
+        assertTab(untyped, 0);
     }
 
     private static void back(MainActivityCpaV2 main) {

@@ -98,6 +98,41 @@ public class SplashTest extends BackendTest {
     }
 
     @Test
+    public void leavingTheSplashAndComingBackOpensTheNextScreenOnce() throws Exception {
+        // Home during the countdown, back before its end: only the 2 s countdown of the return runs.
+        logIn("13800000004");
+        ActivityController<SplashActivityCpaV2> home = openSplash();
+        TextView skip = awaitAd(home.get());
+        home.pause().stop().restart().resume();
+        idleFor(0);
+        assertEquals("跳过 2 s", skip.getText().toString());
+        idleFor(1000);
+        assertEquals("跳过 1 s", skip.getText().toString());
+        idleFor(1000);
+        assertEquals(MainActivityCpaV2.class.getName(), screen(started(home.get())));
+        idleFor(5000);
+        assertNull("the first countdown opens nothing more", started(home.get()));
+
+        // Back during the countdown: the closed splash opens nothing.
+        ActivityController<SplashActivityCpaV2> back = openSplash();
+        awaitAd(back.get());
+        back.get().finish();
+        back.pause().stop().destroy();
+        idleFor(6000);
+        assertNull(started(back.get()));
+
+        // Home before the ad, as a guest: no countdown on return, the answer leads to pre-login only.
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_MULTI_PROCESS)
+                .edit().remove("token").commit();
+        ActivityController<SplashActivityCpaV2> early = openSplash();
+        early.pause().stop().restart().resume();
+        await(() -> early.get().isFinishing());
+        assertEquals(PreLoginActivityCpaV2.class.getName(), screen(started(early.get())));
+        idleFor(3000);
+        assertNull(started(early.get()));
+    }
+
+    @Test
     public void answersWithoutAnAdRouteByLogin() throws Exception {
         // 201, no ad: straight to the main screen.
         logIn("13800000003");
