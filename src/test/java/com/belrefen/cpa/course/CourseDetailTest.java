@@ -2,6 +2,7 @@ package com.belrefen.cpa.course;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,11 +17,14 @@ import com.belrefen.cpa.fragment.newclassdetailfragment.NewClassCatalogFragmentC
 import com.belrefen.cpa.fragment.newclassdetailfragment.NewClassEvaluateFragmentCpaV2;
 import com.tuacy.pinnedheader.PinnedHeaderAdapter;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Map;
 
 import static android.os.Looper.getMainLooper;
 
@@ -82,6 +86,16 @@ public class CourseDetailTest extends CourseScreens {
         } finally {
             goods.put("id", "101");
         }
+        View spinner = fragment(detail, NewClassCatalogFragmentCpaV2.class).getView().findViewById(R.id.avi_loading);
+        goods.put("subject", "none"); // now its catalog request fails (500)
+        try {
+            reload.performClick();
+            assertEquals(View.GONE, reload.getVisibility());
+            await(() -> reload.getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, spinner.getVisibility());
+        } finally {
+            goods.put("subject", "会计");
+        }
         reload.performClick();
         await(() -> catalog(detail).getAdapter().getItemCount() == 16);
         assertEquals(View.GONE, reload.getVisibility());
@@ -90,6 +104,34 @@ public class CourseDetailTest extends CourseScreens {
         NewClassDetailActivityCopy unknown = launch(NewClassDetailActivityCopy.class, new Intent().putExtra("goodsId", "999"));
         await(() -> "课程不存在".equals(lastToast()));
         assertNull(((ViewPager) unknown.findViewById(R.id.view_pager)).getAdapter());
+    }
+
+    @Test
+    public void pagesBuiltAgainListTheirReviewsOnceAndListenForRefreshesOnce() throws Exception {
+        NewClassDetailActivityCopy detail = openGoods(0);
+        Map<?, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(detail), "mReceivers");
+        int listening = receivers.size();
+        rebuild(detail, fragment(detail, NewClassCatalogFragmentCpaV2.class));
+        assertEquals(listening, receivers.size());
+
+        NewClassEvaluateFragmentCpaV2 evaluate = fragment(detail, NewClassEvaluateFragmentCpaV2.class);
+        await(() -> list(evaluate.getView(), R.id.recycler_view).getAdapter().getItemCount() == 12);
+        JSONArray comments = server.seed().getJSONArray("comments");
+        comments.put(new JSONObject(comments.getJSONObject(0).toString())); // a 13th review of 101
+        try {
+            rebuild(detail, evaluate);
+            RecyclerView reviews = list(evaluate.getView(), R.id.recycler_view);
+            await(() -> reviews.getAdapter().getItemCount() > 12);
+            assertEquals(13, reviews.getAdapter().getItemCount());
+        } finally {
+            comments.remove(comments.length() - 1);
+        }
+    }
+
+    /** Takes the page's view down and builds it again, as a pager does with a page it leaves. */
+    private static void rebuild(NewClassDetailActivityCopy detail, Fragment page) {
+        detail.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        detail.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
     }
 
     /** A review row's lit stars. */

@@ -2,6 +2,7 @@ package com.belrefen.cpa.home;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +11,10 @@ import android.widget.VideoView;
 import com.belrefen.cpa.R;
 import com.belrefen.cpa.activity.ClassDetailActivityCpaV2;
 import com.belrefen.cpa.activity.HomeWebViewActivityCpaV2;
+import com.belrefen.cpa.fragment.classdetailfragment.ClassVideoFragmentCpaV2;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -51,7 +55,8 @@ public class HomeClassTest extends HomeTestBase {
         assertEquals(Arrays.asList("会计信息质量要求", "未学习"), row(lessons, 2));
 
         tap(lessons, 2, false);
-        await(() -> "https://video.example/kj-1-2.mp4".equals(playing(detail)) && lessons.getAdapter().getItemCount() > 2);
+        await(() -> "https://video.example/kj-1-2.mp4".equals(playing(detail))
+                && detail.findViewById(R.id.avi_loading).getVisibility() == View.GONE); // the list is reloaded
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("会计基本假设与会计基础", "未学习"), row(lessons, 1));
         assertEquals(Arrays.asList("会计信息质量要求", "学习中"), row(lessons, 2));
@@ -66,5 +71,40 @@ public class HomeClassTest extends HomeTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             return description.getDrawable() != null;
         });
+    }
+
+    @Test
+    public void anEmptyFirstChapterAFailedReloadAndARebuiltListKeepTheLessonsRight() throws Exception {
+        JSONObject cls = server.seed().getJSONArray("classes").getJSONObject(0); // 201
+        JSONObject first = server.seed().getJSONObject("syllabus").getJSONArray("会计").getJSONObject(0);
+        JSONArray lessons = first.getJSONArray("lessons");
+        first.put("lessons", new JSONArray());
+        try {
+            ClassDetailActivityCpaV2 detail = launch(ClassDetailActivityCpaV2.class,
+                    new Intent().putExtra("tid", "201").putExtra("detail_img", "https://img.example/class-detail-kj.png"));
+            await(() -> "https://video.example/kj-2-1.mp4".equals(playing(detail)));
+            RecyclerView list = detail.findViewById(R.id.p_recyclerView);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.asList("存货的确认与初始计量", "学习中"), row(list, 2));
+
+            cls.put("subject", "none"); // the list's requests now fail (500)
+            tap(list, 3, false);
+            await(() -> "https://video.example/kj-2-2.mp4".equals(playing(detail))
+                    && detail.findViewById(R.id.avi_loading).getVisibility() == View.GONE);
+            assertEquals(13, list.getAdapter().getItemCount()); // 4 chapters, 9 lessons
+
+            cls.put("subject", "会计");
+            first.put("lessons", lessons);
+            Fragment page = detail.getSupportFragmentManager().getFragments().get(0);
+            assertEquals(ClassVideoFragmentCpaV2.class, page.getClass());
+            detail.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+            detail.getSupportFragmentManager().beginTransaction().attach(page).commitNow(); // as a pager rebuilds a page
+            RecyclerView rebuilt = page.getView().findViewById(R.id.p_recyclerView);
+            await(() -> rebuilt.getAdapter().getItemCount() > 13);
+            assertEquals(16, rebuilt.getAdapter().getItemCount());
+        } finally {
+            cls.put("subject", "会计");
+            first.put("lessons", lessons);
+        }
     }
 }

@@ -193,7 +193,7 @@ public class ClassVideoFragmentCpaV2 extends Fragment implements View.OnClickLis
     }
 
     /**
-     * First load: one header bean per chapter followed by its children, then index 1 is
+     * First load: one header bean per chapter followed by its children, then the first lesson is
      * highlighted. All three timeouts are 10 000 ms.
      */
     private void getClassDetailData() {
@@ -220,6 +220,8 @@ public class ClassVideoFragmentCpaV2 extends Fragment implements View.OnClickLis
                             JSONObject reader = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "getClassDetailData2: " + reader);
                             JSONArray data = reader.getJSONArray("data");
+                            // The answer replaces the rows, also when a rebuilt view loads again.
+                            classDetailBeansCpaV2Data.clear();
                             for (int i = 0; i < data.length(); i++) {
                                 ClassDetailBeansCpaV2 classDetailBeansCpaV2 = new ClassDetailBeansCpaV2();
                                 // "none" marks a header row, and the click handler skips such
@@ -243,16 +245,22 @@ public class ClassVideoFragmentCpaV2 extends Fragment implements View.OnClickLis
                                 }
                             }
                             avLoadingIndicatorView.hide();
-                            if (classDetailBeansCpaV2Data.size() != 0) {
-                                // Index 1 is the first lesson under the first chapter when that
-                                // chapter has at least one child.
-                                classDetailBeansCpaV2Data.get(1).setIsClicked("1");
-                                // Tells the host which lesson to show first.
-                                classVideoFragmentCallBack.setData(classDetailBeansCpaV2Data.get(1).getId());
-                                classDetailRecyclerViewAdapter.notifyDataSetChanged();
+                            // The first lesson is the first row that is not a header, as a chapter
+                            // may have no lessons.
+                            for (ClassDetailBeansCpaV2 lesson : classDetailBeansCpaV2Data) {
+                                if (!lesson.getId().equals("none")) {
+                                    lesson.setIsClicked("1");
+                                    // Tells the host which lesson to show first.
+                                    classVideoFragmentCallBack.setData(lesson.getId());
+                                    break;
+                                }
                             }
+                            classDetailRecyclerViewAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // Shows the rows the list holds.
+                            avLoadingIndicatorView.hide();
+                            classDetailRecyclerViewAdapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -260,14 +268,10 @@ public class ClassVideoFragmentCpaV2 extends Fragment implements View.OnClickLis
 
 
     /**
-     * Refetches the same list after a video tap and highlights position. The list is cleared first
-     * so the response does not append to the old rows.
+     * Refetches the same list after a video tap and highlights position. The old rows stay shown
+     * until the response replaces them, and when the request fails.
      */
     private void getClassDetailDataNew(final int position) {
-        classDetailBeansCpaV2Data.clear();
-        // The adapter is notified right after clearing, so it does not keep the old size while the
-        // request is in flight.
-        classDetailRecyclerViewAdapter.notifyDataSetChanged();
         OkHttpUtils
                 .get()
                 .url("https://appapi.example/index/v1/classhour")
@@ -291,6 +295,8 @@ public class ClassVideoFragmentCpaV2 extends Fragment implements View.OnClickLis
                             JSONObject reader = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "getClassDetailData2: " + reader);
                             JSONArray data = reader.getJSONArray("data");
+                            // The answer replaces the rows, also when a rebuilt view loads again.
+                            classDetailBeansCpaV2Data.clear();
                             for (int i = 0; i < data.length(); i++) {
                                 ClassDetailBeansCpaV2 classDetailBeansCpaV2 = new ClassDetailBeansCpaV2();
                                 classDetailBeansCpaV2.setId("none");
@@ -325,6 +331,9 @@ public class ClassVideoFragmentCpaV2 extends Fragment implements View.OnClickLis
                             recyclerView.scrollToPosition(position - 5);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // Shows the rows the list holds.
+                            avLoadingIndicatorView.hide();
+                            classDetailRecyclerViewAdapter.notifyDataSetChanged();
                         }
                     }
                 });

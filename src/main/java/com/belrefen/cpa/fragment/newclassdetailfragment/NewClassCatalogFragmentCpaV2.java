@@ -69,6 +69,7 @@ public class NewClassCatalogFragmentCpaV2 extends Fragment implements View.OnCli
     private String liveCodeTitle;
     private String liveCodeContent;
     private ClassVideoFragmentCpaV2.ClassVideoFragmentCallBack classVideoFragmentCallBack;
+    private BroadcastReceiver mBroadcastReceiver;
 
     @BindView(R.id.p_recyclerView)
     PinnedHeaderRecyclerView recyclerView;
@@ -148,7 +149,7 @@ public class NewClassCatalogFragmentCpaV2 extends Fragment implements View.OnCli
         intentFilter.addAction("android.intent.action.CART_BROADCAST");
         // Reloads the catalog only when the extra "data" equals "refresh". A missing extra or any
         // other value is ignored.
-        BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
+        mBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getStringExtra("data");
@@ -201,6 +202,8 @@ public class NewClassCatalogFragmentCpaV2 extends Fragment implements View.OnCli
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d(TAG, "getCatalogData1: " + e.getMessage());
+                avLoadingIndicatorView.hide();
+                relDefaultReload.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -270,15 +273,24 @@ public class NewClassCatalogFragmentCpaV2 extends Fragment implements View.OnCli
                     }else {
                         relDefaultReload.setVisibility(View.VISIBLE);
                     }
-                    // A JSONException jumps past these two lines. The spinner then stays visible
-                    // and the adapter is not told about the cleared or partly filled list.
                     avLoadingIndicatorView.hide();
                     classDetailRecyclerViewAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A malformed answer is shown like a failed one.
+                    relDefaultReload.setVisibility(View.VISIBLE);
+                    avLoadingIndicatorView.hide();
+                    classDetailRecyclerViewAdapter.notifyDataSetChanged();
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onActivityCreated registers a new receiver for the next view.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
     }
 
     @Override

@@ -129,6 +129,8 @@ public class NewClassEvaluateFragmentCpaV2 extends Fragment {
     }
 
     private void initView() {
+        // A rebuilt view loads the reviews again, so its list starts empty.
+        evaluateClassBeansCpaV2Data.clear();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -214,7 +216,6 @@ public class NewClassEvaluateFragmentCpaV2 extends Fragment {
                             evaluateClassBeans.setContent(dataArray.getJSONObject(index).getString("content"));
                             evaluateClassBeans.setPublishTime(dataArray.getJSONObject(index).getString("create_time"));
                             evaluateClassBeans.setScore(dataArray.getJSONObject(index).getString("score"));
-                            // Rows are appended without clearing the list first.
                             evaluateClassBeansCpaV2Data.add(evaluateClassBeans);
                         }
                         // The adapter is notified only for code 200.
