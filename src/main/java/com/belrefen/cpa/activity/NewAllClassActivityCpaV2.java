@@ -71,6 +71,7 @@ public class NewAllClassActivityCpaV2 extends AppCompatActivity implements View.
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 goodsData.clear();
+                classMain2RecyclerViewAdapter.notifyDataSetChanged();
                 page = 1;
                 getGoodsData();
             }
@@ -98,6 +99,8 @@ public class NewAllClassActivityCpaV2 extends AppCompatActivity implements View.
                         Log.d(TAG, "getGoodsData1: " + e.getMessage());
                         smartRefreshLayout.finishRefresh(false);
                         smartRefreshLayout.finishLoadMore(false);
+                        // The next load-more asks for the failed page again.
+                        if (page > 1) page--;
                     }
 
                     @Override
@@ -127,6 +130,9 @@ public class NewAllClassActivityCpaV2 extends AppCompatActivity implements View.
                             classMain2RecyclerViewAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // Shows the items added before the failure, then fails the request.
+                            classMain2RecyclerViewAdapter.notifyDataSetChanged();
+                            onError(null, e, id);
                         }
                     }
                 });

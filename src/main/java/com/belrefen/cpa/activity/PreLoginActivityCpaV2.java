@@ -79,6 +79,7 @@ public class PreLoginActivityCpaV2 extends AppCompatActivity implements View.OnC
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d(TAG, "sendMessageGetVarCode1: " + e.getMessage());
+                        ToastOrDialogUtils.showToastShort(PreLoginActivityCpaV2.this, "请查看网络连接");
                     }
 
                     @Override
@@ -109,5 +110,13 @@ public class PreLoginActivityCpaV2 extends AppCompatActivity implements View.OnC
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (preLoginActivity == this) {
+            preLoginActivity = null;
+        }
     }
 }

@@ -317,6 +317,10 @@ public class NewClassFragmentCpaV2 extends Fragment implements View.OnClickListe
                     // main thread; none of it posts to the UI thread itself.
                     @Override
                     public void onResponse(String response, int id) {
+                        // The screen may be gone by now, as requests are not cancelled.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Clearing all five lists before parsing makes every response, including
                         // one from pull-to-refresh, replace the previous data rather than append
                         // to it. Because the clear comes first, a JSONException part-way through

@@ -216,6 +216,7 @@ public class PyqFragmentCpaV2 extends Fragment implements View.OnClickListener {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 recommendData.clear();
+                recommendAdapter.notifyDataSetChanged();
                 page = 1;
                 getRecommendData();
             }
@@ -272,6 +273,9 @@ public class PyqFragmentCpaV2 extends Fragment implements View.OnClickListener {
                         if (page == 1) {
                             relDefaultReload.setVisibility(View.VISIBLE);
                             smartRefreshLayout.finishRefresh(false);
+                        } else {
+                            // The next load-more asks for the failed page again.
+                            page--;
                         }
                     }
 
@@ -299,6 +303,7 @@ public class PyqFragmentCpaV2 extends Fragment implements View.OnClickListener {
                                 if (info.equals("没有更多数据")) {
                                     if (page == 1) {
                                         relDefaultReload.setVisibility(View.VISIBLE);
+                                        smartRefreshLayout.finishRefresh();
                                     } else {
                                         relDefaultReload.setVisibility(View.GONE);
                                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -306,11 +311,18 @@ public class PyqFragmentCpaV2 extends Fragment implements View.OnClickListener {
                                 } else {
                                     smartRefreshLayout.finishLoadMore(false);
                                     relDefaultReload.setVisibility(View.GONE);
+                                    onError(null, new Exception(info), id);
                                 }
+                            } else {
+                                // Any other code is a failed request.
+                                onError(null, new Exception(info), id);
                             }
                             recommendAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // Shows the items added before the failure, then fails the request.
+                            recommendAdapter.notifyDataSetChanged();
+                            onError(null, e, id);
                         }
                     }
                 });

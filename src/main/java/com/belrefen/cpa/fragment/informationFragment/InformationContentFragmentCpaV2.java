@@ -151,6 +151,7 @@ public class InformationContentFragmentCpaV2 extends Fragment implements View.On
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 qaBeansCpaV2Data.clear();
+                qaRecyclerViewAdapter.notifyDataSetChanged();
                 page = 1;
                 getArticleData();
             }
@@ -208,6 +209,9 @@ public class InformationContentFragmentCpaV2 extends Fragment implements View.On
                         if (page == 1) {
                             relDefaultReload.setVisibility(View.VISIBLE);
                             smartRefreshLayout.finishRefresh(false);
+                        } else {
+                            // The next load-more asks for the failed page again.
+                            page--;
                         }
                     }
 
@@ -239,6 +243,7 @@ public class InformationContentFragmentCpaV2 extends Fragment implements View.On
                                     // loading for good.
                                     if (page == 1) {
                                         relDefaultReload.setVisibility(View.VISIBLE);
+                                        smartRefreshLayout.finishRefresh();
                                     } else {
                                         relDefaultReload.setVisibility(View.GONE);
                                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -246,11 +251,18 @@ public class InformationContentFragmentCpaV2 extends Fragment implements View.On
                                 } else {
                                     smartRefreshLayout.finishLoadMore(false);
                                     relDefaultReload.setVisibility(View.GONE);
+                                    onError(null, new Exception(info), id);
                                 }
+                            } else {
+                                // Any other code is a failed request.
+                                onError(null, new Exception(info), id);
                             }
                             qaRecyclerViewAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // Shows the items added before the failure, then fails the request.
+                            qaRecyclerViewAdapter.notifyDataSetChanged();
+                            onError(null, e, id);
                         }
                     }
                 });
