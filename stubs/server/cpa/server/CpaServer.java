@@ -276,7 +276,8 @@ public class CpaServer {
                     JSONObject g = find(seed.getJSONArray("goods"), "id", o.getString("goods_id"));
                     o.put("user_id", seed.getJSONObject("user").getString("id"));
                     o.put("pay_url", o.getString("status").equals("1") ? "https://api.example/page/pay.html?order_sn=" + o.getString("order_sn") : "");
-                    o.put("goodsInfo", new JSONObject().put("goods_id", g.getString("id")).put("name", g.getString("name"))
+                    // An order whose goods are gone carries goodsInfo "".
+                    o.put("goodsInfo", g == null ? "" : new JSONObject().put("goods_id", g.getString("id")).put("name", g.getString("name"))
                             .put("origin_price", g.getString("origin_price")).put("price", g.getString("price"))
                             .put("image", g.getString("image")).put("category_id", g.getString("category_id"))
                             .put("category_name", g.getString("category_name")));
@@ -414,6 +415,7 @@ public class CpaServer {
             String st = orders.getJSONObject(i).getString("status");
             if (!st.equals("2") && !st.equals("4")) continue;
             JSONObject g = find(seed.getJSONArray("goods"), "id", orders.getJSONObject(i).getString("goods_id"));
+            if (g == null) continue; // goods that are gone are no course
             int lessons = 0;
             JSONArray chapters = seed.getJSONObject("syllabus").getJSONArray(g.getString("subject"));
             for (int j = 0; j < chapters.length(); j++) lessons += chapters.getJSONObject(j).getJSONArray("lessons").length();

@@ -18,6 +18,7 @@ import com.belrefen.cpa.activity.OrderDetailPayActivityCpaV2;
 import com.makeramen.roundedimageview.RoundedDrawable;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.time.Duration;
@@ -153,6 +154,19 @@ public class OrdersTest extends MineTab {
             drag(refresh, 100, 20, 300); // 暂无数据 on page 1
             await(() -> screen.findViewById(R.id.rel_default_reload).isShown());
             await(() -> !header.isShown());
+        } finally {
+            server.seed().put("orders", orders);
+        }
+    }
+
+    @Test
+    public void anOrderWhoseGoodsAreGoneIsListedWithTheRest() throws Exception {
+        JSONArray orders = server.seed().getJSONArray("orders");
+        JSONArray withGone = new JSONArray().put(new JSONObject(orders.getJSONObject(0).toString()).put("goods_id", "gone"));
+        for (int i = 0; i < orders.length(); i++) withGone.put(orders.get(i));
+        server.seed().put("orders", withGone);
+        try {
+            assertEquals("已完成", state(firstPage(openOrders()), 1));
         } finally {
             server.seed().put("orders", orders);
         }
