@@ -2,6 +2,7 @@ package com.belrefen.cpa.course;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,12 +19,18 @@ import com.belrefen.cpa.adapter.ClassMain2RecyclerViewAdapterCpaV2;
 import com.belrefen.cpa.adapter.ClassMain3RecyclerViewAdapterCpaV2;
 import com.belrefen.cpa.fragment.NewClassFragmentCopy;
 import com.belrefen.cpa.fragment.NewClassFragmentCpaV2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -146,5 +153,46 @@ public class CourseTabTest extends CourseScreens {
         } finally {
             free.put("score", score);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "h480dp") // short enough for the goods to scroll
+    public void anUnreadableGoodsPageIsAskedAgainAndAPullThenScrollHolds() throws Exception {
+        logIn(PHONE);
+        NewAllClassActivityCpaV2 category = launch(NewAllClassActivityCpaV2.class, new Intent().putExtra("categoryId", "12"));
+        View refresh = category.findViewById(R.id.smartRefreshLayout);
+        RecyclerView goods = list(refresh, R.id.recyclerView_class);
+        await(() -> goods.getAdapter().getItemCount() == 10);
+        JSONArray all = server.seed().getJSONArray("goods");
+        JSONObject last = null;
+        for (int i = 0; i < all.length(); i++) if ("12".equals(all.getJSONObject(i).getString("category_id"))) last = all.getJSONObject(i);
+        Object intro = last.remove("intro");
+        try {
+            goods.scrollBy(0, 100000); // page 2 stops at its last goods, which lacks intro
+            await(() -> goods.getAdapter().getItemCount() == 11);
+        } finally {
+            last.put("intro", intro);
+        }
+        goods.scrollBy(0, -300);
+        goods.scrollBy(0, 100000); // page 2 again
+        await(() -> goods.getAdapter().getItemCount() > 11);
+
+        goods.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(refresh, 100, 20, 400);
+        goods.scrollBy(0, 300); // before page 1 is back
+        await(() -> goods.getAdapter().getItemCount() == 10);
+    }
+
+    @Test
+    public void theCategoriesReplyAfterLeavingTheTabIsDropped() throws Exception {
+        synchronized (server) { // the server answers under this lock: no reply before the tab is gone
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewClassFragmentCpaV2()).commitNow();
+            host.pause().stop().destroy();
+        }
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -17,6 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -89,5 +92,49 @@ public class HomeRecommendTest extends HomeTestBase {
         all.findViewById(R.id.rel_default_reload).performClick();
         await(() -> items(all.getWindow().getDecorView(), R.id.recyclerView_pyq) == 10);
         assertTrue(all.findViewById(R.id.rel_default_reload).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgainAndEveryRefreshEnds() throws Exception {
+        logIn(PHONE);
+        WonderRecommendActivityCpaV2 all = launch(WonderRecommendActivityCpaV2.class, new Intent());
+        RecyclerView list = all.findViewById(R.id.recyclerView_pyq);
+        ViewGroup refresh = all.findViewById(R.id.smartRefreshLayout);
+        TextView footer = all.findViewById(R.id.footer);
+        JSONObject seed = server.seed(), config = seed.getJSONObject("appconfig");
+        JSONArray videos = config.getJSONArray("video");
+        await(() -> list.getAdapter().getItemCount() == 10);
+        try {
+            seed.put("appconfig", "down");
+            list.scrollBy(0, 100000); // page 2 fails
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return footer.getText().toString().equals("加载失败");
+            });
+            seed.put("appconfig", config);
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 100000); // page 2 again
+            await(() -> list.getAdapter().getItemCount() == 12);
+
+            pull(list, refresh);
+            list.scrollBy(0, 300); // before page 1 is back
+            await(() -> list.getAdapter().getItemCount() == 10);
+
+            config.put("video", new JSONArray());
+            pull(list, refresh); // 201 on page 1
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return all.findViewById(R.id.rel_default_reload).isShown() && !refresh.getChildAt(0).isShown(); // header hides
+            });
+        } finally {
+            seed.put("appconfig", config);
+            config.put("video", videos);
+        }
+    }
+
+    private static void pull(RecyclerView list, View refresh) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(refresh, 100, 50, 300);
     }
 }

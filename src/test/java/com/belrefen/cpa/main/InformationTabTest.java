@@ -20,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -139,6 +140,41 @@ public class InformationTabTest extends BackendTest {
             reload.performClick();
             await(() -> list(page).getAdapter().getItemCount() == 10);
             assertEquals(View.GONE, reload.getVisibility());
+        } finally {
+            seed.put("articles", articles);
+        }
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgainAndEveryRefreshEnds() throws Exception {
+        JSONObject seed = server.seed();
+        JSONArray articles = seed.getJSONArray("articles");
+        MainActivityCpaV2 main = informationTab();
+        View page = page(main, 0), header = page.findViewById(R.id.header);
+        RecyclerView all = list(page);
+        TextView footer = page.findViewById(R.id.footer);
+        await(() -> all.getAdapter().getItemCount() == 10);
+        try {
+            seed.put("articles", "broken");
+            scrollToEnd(all); // page 2 fails
+            await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                return "加载失败".equals(footer.getText().toString());
+            });
+            seed.put("articles", articles);
+            all.scrollBy(0, -300);
+            scrollToEnd(all); // page 2 again
+            await(() -> all.getAdapter().getItemCount() == 20);
+
+            all.scrollToPosition(0);
+            idle();
+            pullDown(page);
+            all.scrollBy(0, 300); // before page 1 is back
+            await(() -> all.getAdapter().getItemCount() == 10);
+
+            seed.put("articles", new JSONArray());
+            pullDown(page); // 201 on page 1
+            await(() -> page.findViewById(R.id.rel_default_reload).isShown() && !header.isShown());
         } finally {
             seed.put("articles", articles);
         }
