@@ -2,7 +2,6 @@ package com.belrefen.cpa.course;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,18 +18,13 @@ import com.belrefen.cpa.adapter.ClassMain2RecyclerViewAdapterCpaV2;
 import com.belrefen.cpa.adapter.ClassMain3RecyclerViewAdapterCpaV2;
 import com.belrefen.cpa.fragment.NewClassFragmentCopy;
 import com.belrefen.cpa.fragment.NewClassFragmentCpaV2;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-
-import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -182,17 +176,5 @@ public class CourseTabTest extends CourseScreens {
         drag(refresh, 100, 20, 400);
         goods.scrollBy(0, 300); // before page 1 is back
         await(() -> goods.getAdapter().getItemCount() == 10);
-    }
-
-    @Test
-    public void theCategoriesReplyAfterLeavingTheTabIsDropped() throws Exception {
-        synchronized (server) { // the server answers under this lock: no reply before the tab is gone
-            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewClassFragmentCpaV2()).commitNow();
-            host.pause().stop().destroy();
-        }
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

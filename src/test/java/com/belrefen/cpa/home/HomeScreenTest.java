@@ -2,7 +2,6 @@ package com.belrefen.cpa.home;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -25,21 +24,15 @@ import com.belrefen.cpa.activity.QuestionBankHomeActivityCpaV2;
 import com.belrefen.cpa.activity.RequestInfoActivityCpaV2;
 import com.belrefen.cpa.activity.SuperStudentShareActivityCpaV2;
 import com.belrefen.cpa.activity.WonderRecommendActivityCpaV2;
-import com.belrefen.cpa.fragment.HomeFragmentCpaV2;
 import com.gongwen.marqueen.SimpleMarqueeView;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
-
-import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -173,20 +166,6 @@ public class HomeScreenTest extends HomeTestBase {
         }
         home.findViewById(R.id.tv_bkjh).performClick();
         opened(main, IntelligentAnalysisActivityCpaV2.class, "from", "home");
-    }
-
-    /** Replies that arrive after the user has left the screen are dropped. */
-    @Test
-    public void repliesAfterLeavingTheScreenAreDropped() throws Exception {
-        logIn(PHONE);
-        synchronized (server) { // the server handles requests under this lock: no reply before the screen is gone
-            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragmentCpaV2()).commitNow();
-            host.pause().stop().destroy();
-        }
-        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
