@@ -117,8 +117,8 @@ public class PlanTaskRecyclerViewAdapterCpaV2 extends RecyclerView.Adapter<PlanT
                             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "onResponse: " + jsonObject);
                             // Both "code" and "info" must be present. If either is missing or the
-                            // body isn't JSON, the exception skips both opening the page and the
-                            // restyle.
+                            // body isn't JSON, the catch opens the page as a failed request does,
+                            // without the restyle.
                             jsonObject.getString("code");
                             String info = jsonObject.getString("info");
                             Intent intent = new Intent(mContext, HomeWebViewActivityCpaV2.class);
@@ -135,6 +135,7 @@ public class PlanTaskRecyclerViewAdapterCpaV2 extends RecyclerView.Adapter<PlanT
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(null, e, id);
                         }
                     }
                 });
