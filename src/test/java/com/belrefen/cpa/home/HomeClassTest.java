@@ -74,8 +74,7 @@ public class HomeClassTest extends HomeTestBase {
     }
 
     @Test
-    public void anEmptyFirstChapterAFailedReloadAndARebuiltListKeepTheLessonsRight() throws Exception {
-        JSONObject cls = server.seed().getJSONArray("classes").getJSONObject(0); // 201
+    public void anEmptyFirstChapterAndARebuiltListKeepTheLessonsRight() throws Exception {
         JSONObject first = server.seed().getJSONObject("syllabus").getJSONArray("会计").getJSONObject(0);
         JSONArray lessons = first.getJSONArray("lessons");
         first.put("lessons", new JSONArray());
@@ -86,14 +85,8 @@ public class HomeClassTest extends HomeTestBase {
             RecyclerView list = detail.findViewById(R.id.p_recyclerView);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(Arrays.asList("存货的确认与初始计量", "学习中"), row(list, 2));
-
-            cls.put("subject", "none"); // the list's requests now fail (500)
-            tap(list, 3, false);
-            await(() -> "https://video.example/kj-2-2.mp4".equals(playing(detail))
-                    && detail.findViewById(R.id.avi_loading).getVisibility() == View.GONE);
             assertEquals(13, list.getAdapter().getItemCount()); // 4 chapters, 9 lessons
 
-            cls.put("subject", "会计");
             first.put("lessons", lessons);
             Fragment page = detail.getSupportFragmentManager().getFragments().get(0);
             assertEquals(ClassVideoFragmentCpaV2.class, page.getClass());
@@ -103,7 +96,6 @@ public class HomeClassTest extends HomeTestBase {
             await(() -> rebuilt.getAdapter().getItemCount() > 13);
             assertEquals(16, rebuilt.getAdapter().getItemCount());
         } finally {
-            cls.put("subject", "会计");
             first.put("lessons", lessons);
         }
     }

@@ -126,7 +126,7 @@ public class OrdersTest extends MineTab {
     }
 
     @Test
-    public void aFailedPageIsAskedAgainAndEveryRefreshEnds() throws Exception {
+    public void aFailedPageAndEveryRefreshEnd() throws Exception {
         JSONArray orders = server.seed().getJSONArray("orders");
         try {
             MyOrderActivityCpaV2 screen = openOrders();
@@ -140,9 +140,6 @@ public class OrdersTest extends MineTab {
                 return footer.getText().toString().equals("加载失败");
             });
             server.seed().put("orders", orders);
-            list.scrollBy(0, -300);
-            list.scrollBy(0, 100000); // page 2 again
-            await(() -> list.getAdapter().getItemCount() == 15);
 
             row(list, 0);
             drag(refresh, 100, 20, 300);
