@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belrefen.cpa.BackendTest;
 import com.belrefen.cpa.R;
@@ -13,6 +14,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+
+import java.time.Duration;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
@@ -97,5 +100,36 @@ abstract class ListScreenTest extends BackendTest {
         RecyclerView list = activity.findViewById(listId);
         await(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(View.GONE, reload.getVisibility());
+    }
+
+    /**
+     * A failed page 2 is asked again, a pull then a scroll before page 1 is back holds, and an
+     * empty first page ends the refresh. twoPages is the item count once page 2 is in.
+     */
+    void failedPageIsAskedAgainAndEveryRefreshEnds(Class<? extends Activity> screen, String item, int listId, int twoPages) throws Exception {
+        Activity activity = launch(screen, new Intent());
+        RecyclerView list = activity.findViewById(listId);
+        View refresh = activity.findViewById(R.id.smartRefreshLayout), header = activity.findViewById(R.id.header);
+        TextView footer = activity.findViewById(R.id.footer);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        server.seed().put("appconfig", "down");
+        scrollToEnd(activity, list); // page 2 fails
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return footer.getText().toString().equals("加载失败");
+        });
+        restoreSeed();
+        list.scrollBy(0, -300);
+        scrollToEnd(activity, list); // page 2 again
+        await(() -> list.getAdapter().getItemCount() == twoPages);
+
+        pullToRefresh(activity, list, refresh);
+        list.scrollBy(0, 300); // before page 1 is back
+        await(() -> list.getAdapter().getItemCount() == 10);
+
+        server.seed().put("appconfig", new JSONObject().put(item, new JSONArray()));
+        pullToRefresh(activity, list, refresh); // 201 on page 1
+        await(() -> activity.findViewById(R.id.rel_default_reload).isShown());
+        await(() -> !header.isShown());
     }
 }

@@ -1,24 +1,16 @@
 package com.belrefen.cpa.lists;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.belrefen.cpa.R;
 import com.belrefen.cpa.activity.HomeWebViewActivityCpaV2;
 import com.belrefen.cpa.activity.RequestInfoActivityCpaV2;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7 job 3: the Q&A list (QAFragmentCpaV2 in RequestInfoActivityCpaV2, opened from the home menu's 资料问答). */
 public class QATest extends ListScreenTest {
@@ -58,29 +50,6 @@ public class QATest extends ListScreenTest {
 
     @Test
     public void aFailedPageIsAskedAgainAndEveryRefreshEnds() throws Exception {
-        RequestInfoActivityCpaV2 activity = launch(RequestInfoActivityCpaV2.class, new Intent());
-        RecyclerView list = activity.findViewById(R.id.recyclerView_qa);
-        View refresh = activity.findViewById(R.id.smartRefreshLayout), header = activity.findViewById(R.id.header);
-        TextView footer = activity.findViewById(R.id.footer);
-        await(() -> list.getAdapter().getItemCount() == 10);
-        server.seed().put("appconfig", "down");
-        scrollToEnd(activity, list); // page 2 fails
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return footer.getText().toString().equals("加载失败");
-        });
-        restoreSeed();
-        list.scrollBy(0, -300);
-        scrollToEnd(activity, list); // page 2 again
-        await(() -> list.getAdapter().getItemCount() == 13);
-
-        pullToRefresh(activity, list, refresh);
-        list.scrollBy(0, 300); // before page 1 is back
-        await(() -> list.getAdapter().getItemCount() == 10);
-
-        server.seed().put("appconfig", new JSONObject().put("wenda", new JSONArray()));
-        pullToRefresh(activity, list, refresh); // 201 on page 1
-        await(() -> activity.findViewById(R.id.rel_default_reload).isShown());
-        await(() -> !header.isShown());
+        failedPageIsAskedAgainAndEveryRefreshEnds(RequestInfoActivityCpaV2.class, "wenda", R.id.recyclerView_qa, 13);
     }
 }

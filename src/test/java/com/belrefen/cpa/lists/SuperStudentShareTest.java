@@ -1,24 +1,17 @@
 package com.belrefen.cpa.lists;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.belrefen.cpa.R;
 import com.belrefen.cpa.activity.HomeWebViewActivityCpaV2;
 import com.belrefen.cpa.activity.SuperStudentShareActivityCpaV2;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 7 job 2: the super-student share list, opened (no extras) from the home menu's 学霸分享. */
 public class SuperStudentShareTest extends ListScreenTest {
@@ -61,29 +54,6 @@ public class SuperStudentShareTest extends ListScreenTest {
 
     @Test
     public void aFailedPageIsAskedAgainAndEveryRefreshEnds() throws Exception {
-        SuperStudentShareActivityCpaV2 activity = launch(SuperStudentShareActivityCpaV2.class, new Intent());
-        RecyclerView list = activity.findViewById(R.id.recyclerView_share);
-        View refresh = activity.findViewById(R.id.smartRefreshLayout), header = activity.findViewById(R.id.header);
-        TextView footer = activity.findViewById(R.id.footer);
-        await(() -> list.getAdapter().getItemCount() == 10);
-        server.seed().put("appconfig", "down");
-        scrollToEnd(activity, list); // page 2 fails
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return footer.getText().toString().equals("加载失败");
-        });
-        restoreSeed();
-        list.scrollBy(0, -300);
-        scrollToEnd(activity, list); // page 2 again
-        await(() -> list.getAdapter().getItemCount() == 14);
-
-        pullToRefresh(activity, list, refresh);
-        list.scrollBy(0, 300); // before page 1 is back
-        await(() -> list.getAdapter().getItemCount() == 10);
-
-        server.seed().put("appconfig", new JSONObject().put("xueba", new JSONArray()));
-        pullToRefresh(activity, list, refresh); // 201 on page 1
-        await(() -> activity.findViewById(R.id.rel_default_reload).isShown());
-        await(() -> !header.isShown());
+        failedPageIsAskedAgainAndEveryRefreshEnds(SuperStudentShareActivityCpaV2.class, "xueba", R.id.recyclerView_share, 14);
     }
 }
