@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, job 2: a goods' detail, its catalog and its reviews. */
+/** A goods' detail, its catalog and its reviews. */
 public class CourseDetailTest extends CourseScreens {
 
     @Test

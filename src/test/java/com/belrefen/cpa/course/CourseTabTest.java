@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, job 1: the course tab, a category's goods, and the older NewClassFragmentCopy. */
+/** The course tab, a category's goods, and the older NewClassFragmentCopy. */
 public class CourseTabTest extends CourseScreens {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, job 3: playing a catalog's lessons. */
+/** Playing a catalog's lessons. */
 public class LessonPlaybackTest extends CourseScreens {
     /**
      * Every intent as the app hands it to startActivity, parcelled as a device copies it. The

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 job 4: the broadcasts (HighlightsFragmentCpaV2 in BroadcastActivityCpaV2, opened from the home menu's 直播). */
+/** The broadcasts (HighlightsFragmentCpaV2 in BroadcastActivityCpaV2, opened from the home menu's 直播). */
 public class BroadcastTest extends ListScreenTest {
     private static final String[] CALENDAR = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7 job 3: the Q&A list (QAFragmentCpaV2 in RequestInfoActivityCpaV2, opened from the home menu's 资料问答). */
+/** The Q&A list (QAFragmentCpaV2 in RequestInfoActivityCpaV2, opened from the home menu's 资料问答). */
 public class QATest extends ListScreenTest {
 
     @Test

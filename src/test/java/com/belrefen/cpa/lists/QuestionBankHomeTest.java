@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 job 5: the question-bank home (opened, no extras, from the home menu's 题库). */
+/** The question-bank home (opened, no extras, from the home menu's 题库). */
 public class QuestionBankHomeTest extends BackendTest {
 
     @Test

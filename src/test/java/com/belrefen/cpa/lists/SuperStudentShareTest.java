@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7 job 2: the super-student share list, opened (no extras) from the home menu's 学霸分享. */
+/** The super-student share list, opened (no extras) from the home menu's 学霸分享. */
 public class SuperStudentShareTest extends ListScreenTest {
 
     @Test

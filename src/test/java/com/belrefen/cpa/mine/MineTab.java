@@ -18,7 +18,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the issue-6 tests share: the logged-in main screen's tabs, screens opened, list rows. */
+/** Steps the order, review and study-plan tests share: the logged-in main screen's tabs, screens opened, list rows. */
 abstract class MineTab extends BackendTest {
     static final String PHONE = "13800138000";
 

@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 6, job 2: the Mine tab's 我的评价 lists the user's courses and their review state. */
+/** The Mine tab's 我的评价 lists the user's courses and their review state. */
 public class MyEvaluateTest extends MineTab {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 1: the Mine tab's 我的订单 and the two order screens it leads to. */
+/** The Mine tab's 我的订单 and the two order screens it leads to. */
 public class OrdersTest extends MineTab {
 
     private static MyOrderActivityCpaV2 openOrders() {

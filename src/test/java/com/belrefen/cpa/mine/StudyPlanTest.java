@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6, job 3: analysis → recommended subject → exam plan or optional subjects. */
+/** Analysis → recommended subject → exam plan or optional subjects. */
 public class StudyPlanTest extends MineTab {
     private static final int MAIN_COLOR = 0xFF1480FF, BLACK = 0xFF333333;
 

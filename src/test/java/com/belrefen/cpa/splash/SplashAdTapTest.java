@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7, job 1: a tap on the splash ad opens its target; coming back counts 2 s to the main screen. */
+/** A tap on the splash ad opens its target; coming back counts 2 s to the main screen. */
 public class SplashAdTapTest extends BackendTest {
 
     /** Puts the ad on the backend with this jump type and url (a screen code for jump type 2). */

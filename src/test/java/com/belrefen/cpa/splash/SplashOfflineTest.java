@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Issue 2, J1: the start with the backend unreachable. */
+/** The start with the backend unreachable. */
 public class SplashOfflineTest extends BackendTest {
 
     /** Runs after BackendTest's: the application, made for each test, reads a port nothing listens on. */

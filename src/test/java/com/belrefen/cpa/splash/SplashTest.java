@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2, J1: the start, from the splash's intro to the screen the backend's answer leads to. */
+/** The start, from the splash's intro to the screen the backend's answer leads to. */
 public class SplashTest extends BackendTest {
 
     /** Launches the splash as the launcher does and plays its intro to the end, which asks for the ad. */
