@@ -12,9 +12,6 @@ import permissions.dispatcher.PermissionUtils;
  * needed, the dialog is shown; otherwise the system is asked.
  */
 final class MainActivityCpaV2PermissionsDispatcher {
-    /**
-     * Must match the literal 4 in proceed(); results with any other code are ignored.
-     */
     private static final int REQUEST_SAVEPIC = 4;
     private static final String[] PERMISSION_SAVEPIC = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
@@ -60,18 +57,18 @@ final class MainActivityCpaV2PermissionsDispatcher {
         private final WeakReference<MainActivityCpaV2> weakTarget;
 
         private MainActivityCpaV2SavePicPermissionRequest(MainActivityCpaV2 target) {
-            this.weakTarget = new WeakReference(target);
+            this.weakTarget = new WeakReference<>(target);
         }
 
         public void proceed() {
-            MainActivityCpaV2 target = (MainActivityCpaV2) this.weakTarget.get();
+            MainActivityCpaV2 target = this.weakTarget.get();
             if (target != null) {
-                ActivityCompat.requestPermissions(target, MainActivityCpaV2PermissionsDispatcher.PERMISSION_SAVEPIC, 4);
+                ActivityCompat.requestPermissions(target, MainActivityCpaV2PermissionsDispatcher.PERMISSION_SAVEPIC, REQUEST_SAVEPIC);
             }
         }
 
         public void cancel() {
-            MainActivityCpaV2 target = (MainActivityCpaV2) this.weakTarget.get();
+            MainActivityCpaV2 target = this.weakTarget.get();
             if (target != null) {
                 target.onGetImgDenied();
             }
