@@ -231,17 +231,17 @@ public class ClassVideoFragmentCpaV2 extends Fragment implements View.OnClickLis
                                 JSONArray children = data.getJSONObject(i).getJSONArray("children");
                                 classDetailBeansCpaV2Data.add(classDetailBeansCpaV2);
                                 for (int j = 0; j < children.length(); j++) {
-                                    ClassDetailBeansCpaV2 classDetailBeansCpaV2_ = new ClassDetailBeansCpaV2();
-                                    classDetailBeansCpaV2_.setId(children.getJSONObject(j).getString("id"));
-                                    classDetailBeansCpaV2_.setPid(children.getJSONObject(j).getString("pid"));
-                                    classDetailBeansCpaV2_.setTid(children.getJSONObject(j).getString("tid"));
-                                    classDetailBeansCpaV2_.setTitle(children.getJSONObject(j).getString("title"));
-                                    classDetailBeansCpaV2_.setUrl(children.getJSONObject(j).getString("url"));
-                                    classDetailBeansCpaV2_.setStudy(children.getJSONObject(j).getString("study"));
+                                    ClassDetailBeansCpaV2 lesson = new ClassDetailBeansCpaV2();
+                                    lesson.setId(children.getJSONObject(j).getString("id"));
+                                    lesson.setPid(children.getJSONObject(j).getString("pid"));
+                                    lesson.setTid(children.getJSONObject(j).getString("tid"));
+                                    lesson.setTitle(children.getJSONObject(j).getString("title"));
+                                    lesson.setUrl(children.getJSONObject(j).getString("url"));
+                                    lesson.setStudy(children.getJSONObject(j).getString("study"));
                                     // Every lesson starts unhighlighted, and the selected row is
                                     // set to "1" afterwards.
-                                    classDetailBeansCpaV2_.setIsClicked("0");
-                                    classDetailBeansCpaV2Data.add(classDetailBeansCpaV2_);
+                                    lesson.setIsClicked("0");
+                                    classDetailBeansCpaV2Data.add(lesson);
                                 }
                             }
                             avLoadingIndicatorView.hide();
@@ -304,15 +304,15 @@ public class ClassVideoFragmentCpaV2 extends Fragment implements View.OnClickLis
                                 JSONArray children = data.getJSONObject(i).getJSONArray("children");
                                 classDetailBeansCpaV2Data.add(classDetailBeansCpaV2);
                                 for (int j = 0; j < children.length(); j++) {
-                                    ClassDetailBeansCpaV2 classDetailBeansCpaV2_ = new ClassDetailBeansCpaV2();
-                                    classDetailBeansCpaV2_.setId(children.getJSONObject(j).getString("id"));
-                                    classDetailBeansCpaV2_.setPid(children.getJSONObject(j).getString("pid"));
-                                    classDetailBeansCpaV2_.setTid(children.getJSONObject(j).getString("tid"));
-                                    classDetailBeansCpaV2_.setTitle(children.getJSONObject(j).getString("title"));
-                                    classDetailBeansCpaV2_.setUrl(children.getJSONObject(j).getString("url"));
-                                    classDetailBeansCpaV2_.setStudy(children.getJSONObject(j).getString("study"));
-                                    classDetailBeansCpaV2_.setIsClicked("0");
-                                    classDetailBeansCpaV2Data.add(classDetailBeansCpaV2_);
+                                    ClassDetailBeansCpaV2 lesson = new ClassDetailBeansCpaV2();
+                                    lesson.setId(children.getJSONObject(j).getString("id"));
+                                    lesson.setPid(children.getJSONObject(j).getString("pid"));
+                                    lesson.setTid(children.getJSONObject(j).getString("tid"));
+                                    lesson.setTitle(children.getJSONObject(j).getString("title"));
+                                    lesson.setUrl(children.getJSONObject(j).getString("url"));
+                                    lesson.setStudy(children.getJSONObject(j).getString("study"));
+                                    lesson.setIsClicked("0");
+                                    classDetailBeansCpaV2Data.add(lesson);
                                 }
                             }
                             avLoadingIndicatorView.hide();
