@@ -89,7 +89,7 @@ public class QuestionFragmentCpaV2 extends Fragment {
 
         WebSettings webSettings = webView.getSettings();
         // setSafeBrowsingEnabled exists only from API 26, hence the guard.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(false);
         }
         webSettings.setJavaScriptEnabled(true);  //支持js
