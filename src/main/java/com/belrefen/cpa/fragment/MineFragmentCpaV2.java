@@ -304,14 +304,14 @@ public class MineFragmentCpaV2 extends Fragment implements View.OnClickListener 
     //版本检测
     private void getVersionUpdateData() {
         // GET request whose tag=2 and type=1 are sent as query parameters.
-        final RequestCall aaa = OkHttpUtils.get()
+        final RequestCall build = OkHttpUtils.get()
                 .url("https://appapi.learning-app.example/index/v1/appupdate")
                 .addHeader("tokenId", sharedPreferences.getString("token", ""))
                 .addParams("tag", "2")
                 .addParams("type", "1")
                 .tag(this)
                 .build();
-        aaa.connTimeOut(10000).readTimeOut(10000).writeTimeOut(10000).execute(new StringCallback() {
+        build.connTimeOut(10000).readTimeOut(10000).writeTimeOut(10000).execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d(TAG, "getVersionData1: " + e.getMessage());
