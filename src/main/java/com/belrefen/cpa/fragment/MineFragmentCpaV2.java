@@ -329,13 +329,13 @@ public class MineFragmentCpaV2 extends Fragment implements View.OnClickListener 
                     String version = jsonObjectData.getString("version");
                     int codeTwo = jsonObjectData.getInt("code");
                     // "remark" becomes the dialog message text.
-                    String appurl = jsonObjectData.getString("remark");
+                    String remark = jsonObjectData.getString("remark");
                     if (code.equals("200")) {
                         // The server's integer code is compared with the installed version code.
                         // Only a strictly higher one opens the dialog, and an equal one shows the
                         // up-to-date toast.
                         if (codeTwo > APKVersionCodeUtils.getVersionCode(getActivity())) {
-                            createDialog(version, appurl);
+                            createDialog(version, remark);
                         } else {
                             showToastShort(getActivity(), "当前已是最新版本！");
                         }
@@ -405,10 +405,10 @@ public class MineFragmentCpaV2 extends Fragment implements View.OnClickListener 
         relMyEvaluate.setOnClickListener(this);
     }
 
-    private void createDialog(String version, String appurl) {
+    private void createDialog(String version, String remark) {
         new AlertDialog.Builder(getActivity())
                 .setTitle("发现新版本v" + version)
-                .setMessage(appurl)
+                .setMessage(remark)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override
