@@ -364,7 +364,7 @@ public class MineFragmentCpaV2 extends Fragment implements View.OnClickListener 
                 .tag(this)
                 .build()
                 .connTimeOut(10000).readTimeOut(10000).writeTimeOut(10000)
-                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
