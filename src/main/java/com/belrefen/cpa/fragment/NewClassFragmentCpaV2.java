@@ -65,39 +65,39 @@ public class NewClassFragmentCpaV2 extends Fragment implements View.OnClickListe
      * The view fields from here through relativeLayout4 are injected by ButterKnife.bind in
      * onCreateView. They are null before that call, so code that touches them must run after it.
      */
-    @BindView(R.id.tv_name1)
+    @BindView(R.id.tv1)
     TextView tvName1;
     @BindView(R.id.recyclerView1)
     RecyclerView recyclerView1;
     @BindView(R.id.tv_all1)
     TextView tvAll1;
-    @BindView(R.id.relativeLayout1)
+    @BindView(R.id.rel1)
     RelativeLayout relativeLayout1;
     @BindView(R.id.swipeRefreshLayout)
     MySwipeRefreshLayout mySwipeRefreshLayout;
-    @BindView(R.id.tv_name2)
+    @BindView(R.id.tv2)
     TextView tvName2;
     @BindView(R.id.recyclerView2)
     RecyclerView recyclerView2;
     @BindView(R.id.tv_all2)
     TextView tvAll2;
-    @BindView(R.id.relativeLayout2)
+    @BindView(R.id.rel2)
     RelativeLayout relativeLayout2;
-    @BindView(R.id.tv_name3)
+    @BindView(R.id.tv3)
     TextView tvName3;
     @BindView(R.id.recyclerView3)
     RecyclerView recyclerView3;
     @BindView(R.id.tv_all3)
     TextView tvAll3;
-    @BindView(R.id.relativeLayout3)
+    @BindView(R.id.rel3)
     RelativeLayout relativeLayout3;
-    @BindView(R.id.tv_name4)
+    @BindView(R.id.tv4)
     TextView tvName4;
     @BindView(R.id.recyclerView4)
     RecyclerView recyclerView4;
     @BindView(R.id.tv_all4)
     TextView tvAll4;
-    @BindView(R.id.relativeLayout4)
+    @BindView(R.id.rel4)
     RelativeLayout relativeLayout4;
 
     /**
