@@ -48,7 +48,7 @@ public class SplashActivityCpaV2 extends AppCompatActivity implements View.OnCli
      * Seconds counter for the skip label. It is decremented before each display, so starting at 6
      * the first label shows 5, which matches the 5000 ms countdown in adCountDown.
      */
-    private Integer ms = 6;
+    private Integer seconds = 6;
     /**
      * The ad fields start non-null, so the equals checks in onClick work even before any ad has
      * been parsed.
@@ -226,7 +226,7 @@ public class SplashActivityCpaV2 extends AppCompatActivity implements View.OnCli
                                                 ivAd.setClickable(true);
                                                 tvSkip.setVisibility(View.VISIBLE);
                                                 // 5000 ms with 1000 ms ticks. The label counts down
-                                                // from ms as it decrements.
+                                                // from seconds as it decrements.
                                                 adCountDown(5000);
                                             }
 
@@ -255,7 +255,7 @@ public class SplashActivityCpaV2 extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Cancels textTimer, if any, and replaces it with a new countdown. ms must already be set one
+     * Cancels textTimer, if any, and replaces it with a new countdown. seconds must already be set one
      * above the first number to show, because onTick decrements before displaying. When the
      * countdown finishes, it goes to the main screen.
      */
@@ -265,8 +265,8 @@ public class SplashActivityCpaV2 extends AppCompatActivity implements View.OnCli
         }
         textTimer = new CountDownTimer(duration, 1000) {
             public void onTick(long millisUntilFinished) {
-                ms--;
-                tvSkip.setText("跳过 " + String.valueOf(ms) + " s");
+                seconds--;
+                tvSkip.setText("跳过 " + String.valueOf(seconds) + " s");
             }
 
             public void onFinish() {
@@ -301,10 +301,10 @@ public class SplashActivityCpaV2 extends AppCompatActivity implements View.OnCli
     protected void onRestart() {
         super.onRestart();
         // Runs on every return after onStop once a countdown has started, for example coming back
-        // from an ad target. This gives a shorter countdown: ms 3 with 2000 ms, so the label first
+        // from an ad target. This gives a shorter countdown: seconds 3 with 2000 ms, so the label first
         // shows 2.
         if (textTimer != null) {
-            ms = 3;
+            seconds = 3;
             adCountDown(2000);
         }
     }
