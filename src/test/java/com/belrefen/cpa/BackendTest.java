@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -77,6 +78,14 @@ public abstract class BackendTest {
             Thread.sleep(20);
         }
         fail("condition not met in time");
+    }
+
+    /** Waits, a second of main-looper time per try, for the footer to say a load-more failed. */
+    protected static void awaitLoadMoreFailed(TextView footer) throws Exception {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return footer.getText().toString().equals("加载失败");
+        });
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {

@@ -107,10 +107,7 @@ public class HomeRecommendTest extends HomeTestBase {
         try {
             seed.put("appconfig", "down");
             list.scrollBy(0, 100000); // page 2 fails
-            await(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                return footer.getText().toString().equals("加载失败");
-            });
+            awaitLoadMoreFailed(footer);
             seed.put("appconfig", config);
             list.scrollBy(0, -300);
             list.scrollBy(0, 100000); // page 2 again

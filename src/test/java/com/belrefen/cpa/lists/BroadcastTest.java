@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -143,10 +141,7 @@ public class BroadcastTest extends ListScreenTest {
             await(() -> list.getAdapter().getItemCount() == 10);
             server.seed().put("lives", "down");
             scrollToEnd(activity, list); // page 2 fails
-            await(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                return footer.getText().toString().equals("加载失败");
-            });
+            awaitLoadMoreFailed(footer);
             server.seed().put("lives", lives);
             list.scrollBy(0, -300);
             scrollToEnd(activity, list); // page 2 again

@@ -15,8 +15,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 
-import java.time.Duration;
-
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
@@ -114,10 +112,7 @@ abstract class ListScreenTest extends BackendTest {
         await(() -> list.getAdapter().getItemCount() == 10);
         server.seed().put("appconfig", "down");
         scrollToEnd(activity, list); // page 2 fails
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return footer.getText().toString().equals("加载失败");
-        });
+        awaitLoadMoreFailed(footer);
         restoreSeed();
         list.scrollBy(0, -300);
         scrollToEnd(activity, list); // page 2 again

@@ -20,7 +20,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -157,10 +156,7 @@ public class InformationTabTest extends BackendTest {
         try {
             seed.put("articles", "broken");
             scrollToEnd(all); // page 2 fails
-            await(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                return "加载失败".equals(footer.getText().toString());
-            });
+            awaitLoadMoreFailed(footer);
             seed.put("articles", articles);
             all.scrollBy(0, -300);
             scrollToEnd(all); // page 2 again

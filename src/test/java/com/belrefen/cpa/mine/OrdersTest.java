@@ -135,10 +135,7 @@ public class OrdersTest extends MineTab {
             TextView footer = screen.findViewById(R.id.footer);
             server.seed().put("orders", "down");
             list.scrollBy(0, 100000); // page 2 fails
-            await(() -> {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                return footer.getText().toString().equals("加载失败");
-            });
+            awaitLoadMoreFailed(footer);
             server.seed().put("orders", orders);
 
             row(list, 0);
