@@ -295,7 +295,7 @@ public class ClassVideoFragmentCpaV2 extends Fragment implements View.OnClickLis
                             JSONObject reader = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "getClassDetailData2: " + reader);
                             JSONArray data = reader.getJSONArray("data");
-                            // The answer replaces the rows, also when a rebuilt view loads again.
+                            // The answer replaces the rows shown until now.
                             classDetailBeansCpaV2Data.clear();
                             for (int i = 0; i < data.length(); i++) {
                                 ClassDetailBeansCpaV2 classDetailBeansCpaV2 = new ClassDetailBeansCpaV2();
