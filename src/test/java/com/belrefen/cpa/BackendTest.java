@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import cpa.server.CpaServer;
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -54,9 +56,16 @@ public abstract class BackendTest {
         server.stop();
     }
 
-    /** Picasso keeps its singleton in a static field, which outlives one test's application. */
+    /**
+     * Picasso keeps its singleton in a static field, which outlives one test's application. The
+     * replies still on their way are let in first, while it is there: one that reached the next
+     * test's main looper would draw this test's screens without it.
+     */
     @After
     public void dropPicasso() throws Exception {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        await(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);
